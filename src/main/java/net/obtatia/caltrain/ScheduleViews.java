@@ -1,0 +1,22 @@
+package net.obtatia.caltrain;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import net.obtatia.common.promotion.Promotion;
+import net.obtatia.common.promotion.PromotionFactory;
+
+public class ScheduleViews {
+	/**
+	 * Always returns a one-element array holding promotion id 1.
+	 */
+	public static Promotion[] createViews(Context context, Settings settings,
+			ViewGroup group) {
+		context.getResources();
+
+		int id = 1;
+
+		return new Promotion[] { PromotionFactory.createPromotion(context, id,
+				settings, group) };
+	}
+}

@@ -1,0 +1,9 @@
+package net.obtatia.common.ui;
+
+/**
+ * Marker interface
+ *
+ */
+
+public interface ViewMarker {
+}

@@ -1,0 +1,23 @@
+package net.obtatia.data;
+
+import com.google.a.b.o;
+
+import java.util.List;
+import java.util.Map;
+
+public interface AgentResponder {
+    /**
+     * Headers map each name to a list, because the same header may occur several times.
+     */
+    public Object onGetRequest(String what, o<String, String> post, Map<String, List<String>> headers);
+
+    public Object onPostRequest(String what, o<String, String> get, Map<String, List<String>> headers, byte[] body);
+
+    public String status();
+
+    public String[] keywords();
+
+    public AgentMessage getResponse(String adressee, org.a.c serviceLine);
+
+    public String id();
+}

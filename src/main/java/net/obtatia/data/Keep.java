@@ -1,0 +1,8 @@
+package net.obtatia.data;
+
+/**
+ * A marker annotation
+ *
+ */
+public @interface Keep {
+}

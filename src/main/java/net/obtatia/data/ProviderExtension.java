@@ -1,0 +1,26 @@
+package net.obtatia.data;
+
+import java.io.Serializable;
+
+/**
+ * The provider extension object: the combination of a providerId and an extensionId
+ * (used in AgentMessage)
+ */
+
+public class ProviderExtension implements Serializable, JSONType {
+
+    /**
+     * The class implements Serializable, so any field added here must also be serializable, or
+     * writing the object fails.
+     */
+    public String providerId;
+    public String extensionId;
+
+    @Override
+    public org.a.c toJSON() {
+        org.a.c json = new org.a.c();
+        json.a("providerId", (Object) providerId);
+        json.a("extensionId", (Object) extensionId);
+        return json;
+    }
+}

@@ -1,0 +1,48 @@
+package net.obtatia.model.item;
+
+import java.io.File;
+
+import net.obtatia.data.Copyable;
+
+import org.a.c;
+
+public class FileItem extends ContentItem implements Copyable {
+    public File file;
+
+    /**
+     * Always local; ContentItem.fromJSON picks this class when "local" is true.
+     */
+    public FileItem() {
+        super(true);
+    }
+
+    public static FileItem fromJSON2(c json) {
+        FileItem fi = MediaItem.fromJSON(new FileItem(), json);
+
+        fi.file = new File(json.k("file"));
+
+        return fi;
+    }
+
+    public FileItem self() {
+        return this;
+    }
+
+    /**
+     * Returns this object, not a new one, so the copy shares all state.
+     */
+    @Override
+    public Object copy() {
+        return self();
+    }
+
+    @Override
+    public c toJSON() {
+        c json = super.toJSON();
+
+        // file must be set. The absolute path is written, and fromJSON2 reads it back into a File.
+        json.a("file", (Object) file.getAbsolutePath());
+
+        return json;
+    }
+}
