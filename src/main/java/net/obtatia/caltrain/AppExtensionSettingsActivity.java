@@ -56,7 +56,7 @@ public class AppExtensionSettingsActivity extends PreferenceScreenActivity {
     }
 
     @Override
-    protected String getDelegate() {
+    protected String getScreenTitle() {
         return getString(R.string.settings);
     }
 

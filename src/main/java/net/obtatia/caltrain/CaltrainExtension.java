@@ -52,7 +52,7 @@ public class CaltrainExtension extends ExtensionRegistry {
             }
 
             @Override
-            public Intent getSettingsIntent() {
+            public Intent getSeeAllIntent() {
                 // Opens the schedule with the "mode" extra that MainActivity.onNewIntent reads.
                 // Lowercase works there because the extra is upper-cased before parsing.
                 Intent intent = new Intent("net.obtatia.caltrain.intent.action.ACTION_VIEW_SCHEDULE");
@@ -61,7 +61,7 @@ public class CaltrainExtension extends ExtensionRegistry {
             }
 
             @Override
-            public Intent getSeeAllIntent() {
+            public Intent getSettingsIntent() {
                 return new Intent("net.obtatia.caltrain.intent.action.ACTION_APP_EXTENSION_SETTINGS");
             }
         });

@@ -146,12 +146,12 @@ public class ChooseStationBar extends FrameLayout {
                 findViewById(R.id.container_depart),
                 departText,
                 departBadge,
-                TimetableUtils.findStation(scheduleMode, scheduleMode.schedule.getDepartStationId()));
+                ScheduleUtils.findStation(scheduleMode, scheduleMode.schedule.getSecondaryName()));
         bindStationContainer(
                 findViewById(R.id.container_arrive),
                 arriveText,
                 arriveBadge,
-                TimetableUtils.findStation(scheduleMode, scheduleMode.schedule.getArriveStationId()));
+                ScheduleUtils.findStation(scheduleMode, scheduleMode.schedule.getPrimaryName()));
     }
 
 }

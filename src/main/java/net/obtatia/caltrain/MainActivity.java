@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
      * trains, which the slot click listener reads. -1 marks the empty state.
      */
     private void updateNextTrains() {
-        final int nextTrainIndex = TimetableUtils.findUpcomingIndex(trains);
+        final int nextTrainIndex = ScheduleUtils.findUpcomingIndex(trains);
 
         nextText1.setTypeface(regularFont);
         nextText2.setTypeface(regularFont);
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
             nextTrain = trains[nextTrainIndex];
 
             // The first one.
-            nextText1.setText(TimetableUtils.formatTime(nextTrain.departureMinute));
+            nextText1.setText(ScheduleUtils.formatTime(nextTrain.departureMinute));
             nextText1.setTypeface(boldFont);
             nextText1.setTag(Integer.valueOf(nextTrainIndex));
 
@@ -81,14 +81,14 @@ public class MainActivity extends BaseActivity {
             int secondIndex = nextTrainIndex + 1;
             if (secondIndex < trains.length) {
                 nextContainer2.setVisibility(View.VISIBLE);
-                nextText2.setText(TimetableUtils.formatTime(trains[secondIndex].departureMinute));
+                nextText2.setText(ScheduleUtils.formatTime(trains[secondIndex].departureMinute));
                 nextText2.setTag(Integer.valueOf(secondIndex));
 
                 // The third one.
                 int thirdIndex = nextTrainIndex + 2;
                 if (thirdIndex < trains.length) {
                     nextContainer3.setVisibility(View.VISIBLE);
-                    nextText3.setText(TimetableUtils.formatTime(trains[thirdIndex].departureMinute));
+                    nextText3.setText(ScheduleUtils.formatTime(trains[thirdIndex].departureMinute));
                     nextText3.setTag(Integer.valueOf(thirdIndex));
                 }
             }
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
      * largest difference.
      */
     private void showFare(Station departStation, Station arriveStation) {
-        TimetableOptions options = timetable.timetableOptions;
+        TimetableOptions options = timetable.options;
         int zoneDiff = Math.abs(Integer.parseInt(departStation.zone)
                 - Integer.parseInt(arriveStation.zone));
         fareText.setText(
@@ -124,11 +124,11 @@ public class MainActivity extends BaseActivity {
     private void setMode(DayType mode) {
         this.scheduleMode = mode;
         stationBar.setMode(mode);
-        getSupportActionBar().a(
-                String.format("%s \u2022 %s", MainApp.getAppTitle(), getString(mode.labelRes)));
+        getSupportActionBar().setTitle(
+                String.format("%s \u2022 %s", MainApp.getLogTag(), getString(mode.labelRes)));
 
-        final Station departStation = TimetableUtils.findStation(mode, mode.schedule.getDepartStationId());
-        final Station arriveStation = TimetableUtils.findStation(mode, mode.schedule.getArriveStationId());
+        final Station departStation = ScheduleUtils.findStation(mode, mode.schedule.getSecondaryName());
+        final Station arriveStation = ScheduleUtils.findStation(mode, mode.schedule.getPrimaryName());
         stationBar.setDepartStation(departStation);
         stationBar.setArriveStation(arriveStation);
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
      */
     private void updateSchedule(Station departStation, Station arriveStation) {
         ScheduleAdapter scheduleAdapter = (ScheduleAdapter)scheduleList.getAdapter();
-        trains = TimetableUtils.findTrips(scheduleMode, departStation, arriveStation);
+        trains = ScheduleUtils.findTrips(scheduleMode, departStation, arriveStation);
         Arrays.sort(trains, new Comparator<TimeSlot>() {
             @Override
             public int compare(TimeSlot trip1, TimeSlot trip2) {
@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity {
             }
         });
         scheduleAdapter.setTrips(trains);
-        scheduleMode.schedule.setDepartStationId(departStation.id);
-        scheduleMode.schedule.setArriveStationId(arriveStation.id);
+        scheduleMode.schedule.setSecondaryName(departStation.id);
+        scheduleMode.schedule.setPrimaryName(arriveStation.id);
     }
 
     /**
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        attachPromotion(ScheduleViews.createViews(
+        logEvents(ScheduleViews.createViews(
                 this, settingsStore, (ViewGroup)findViewById(R.id.promotion_container)));
         DayType defaultMode = DayType.TODAY;
 
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
                 if (trains == null || position < 0 || position >= trains.length) return;
                 TimeSlot trip = trains[position];
                 startActivity(TrainScheduleActivity.createIntent(MainActivity.this,
-                        scheduleMode.schedule.getTrain(trip.stationName),
+                        scheduleMode.schedule.findTrain(trip.stationName),
                         scheduleMode.schedule.getStations()));
             }
         });

@@ -1,8 +1,14 @@
 package net.obtatia.caltrain;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import net.obtatia.common.AppComponents;
 import net.obtatia.common.AppPreferences;
 import net.obtatia.common.BaseApp;
+import net.obtatia.common.internal.InternalChannelSettingsActivity;
 
 /**
  * Stores itself in instance as soon as it is constructed.
@@ -20,6 +26,8 @@ public class MainApp extends BaseApp {
 
     @Override
     protected void initialize() {
+        // ListItem rows and the sticker views hold SimpleDraweeViews, which need Fresco first.
+        Fresco.initialize(this);
         // Both lookups return the process-wide SettingsStore. Code going through AppComponents and
         // code using SettingsStore directly therefore share one preferences object.
         registerService(AppComponents.class, new AppComponents.AppComponentAdapter() {
@@ -32,7 +40,15 @@ public class MainApp extends BaseApp {
             public AppPreferences getPreferences() {
                 return getSettingsStore();
             }
+
+            @Override
+            public void openInternalSettings(Context context) {
+                context.startActivity(new Intent(context, InternalChannelSettingsActivity.class));
+            }
         });
+        // The extension preview lists only enabled extensions; the app enables its own.
+        getSharedPreferences(AppPreferences.getNamedPrefsName("extension"), MODE_PRIVATE).edit()
+                .putBoolean("enabled.net.obtatia.caltrain.caltrain", true).apply();
     }
 
 }

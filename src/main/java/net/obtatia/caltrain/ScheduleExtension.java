@@ -11,23 +11,23 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import net.obtatia.common.appx.AppExtension;
-import net.obtatia.common.appx.ExtensionHost;
+import net.obtatia.common.appx.AppExtensionController;
+import net.obtatia.common.appx.ExtensionContext;
 import net.obtatia.common.ui.ListViewUtils;
-import net.obtatia.timetable.app.model.Station;
+import net.obtatia.timetable.model.Station;
 import net.obtatia.timetable.model.TimeSlot;
 
 /**
  * Shows today's trips between the two chosen stations and saves the chosen pair back to the
  * timetable's settings.
  */
-public class ScheduleExtension extends AppExtension {
-	private final Settings settings = Settings.getInstance();
+public class ScheduleExtension extends AppExtensionController {
+	private final SettingsStore settings = SettingsStore.recordFirstLaunch();
 	private final ScheduleLoader schedule = ScheduleLoader.getInstance();
 	private ExtensionHolder holder;
 	private int direction;
 
-	public ScheduleExtension(Context context, ExtensionHost app, String extensionId, String prefix) {
+	public ScheduleExtension(Context context, ExtensionContext app, String extensionId, String prefix) {
 		super(context, app, extensionId, prefix);
 	}
 
@@ -104,8 +104,8 @@ public class ScheduleExtension extends AppExtension {
 
 		// The north station is saved as the secondary name and the south station as the primary
 		// name. updateDay reads them back with the same pairing.
-		mode.schedule.setSecondaryName(northStation.name);
-		mode.schedule.setPrimaryName(southStation.name);
+		mode.schedule.setSecondaryName(northStation.id);
+		mode.schedule.setPrimaryName(southStation.id);
 	}
 
 	private void updateDay(DayType mode) {
@@ -120,9 +120,9 @@ public class ScheduleExtension extends AppExtension {
 	}
 
     @Override
-    public void onCreateContent(ViewGroup content) {
+    public void populate(ViewGroup content) {
 		holder = ExtensionHolder.createHolder(context, content);
-		holder.stationBar.setListener(new ChooseStationBar.OnStationsChangedListener() {
+		holder.stationBar.setListener(new ChooseStationBar.StationChangeListener() {
 			@Override
 			public void onStationsChanged(Station from, Station to) {
 				showTrips(from, to);
@@ -132,7 +132,7 @@ public class ScheduleExtension extends AppExtension {
 
 		// The direction setting must hold an integer string, or Integer.parseInt throws
 		// NumberFormatException.
-		int direction = Integer.parseInt(settings.getDirection());
+		int direction = Integer.parseInt(settings.getFeedItemFormat());
 
 		// Direction must be set before updateDay, because showTrips reads it to pick the limit.
 		setDirection(direction);

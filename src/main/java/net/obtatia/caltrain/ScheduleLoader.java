@@ -24,7 +24,7 @@ public class ScheduleLoader extends RouteConfig {
 	}
 
 	private static RouteConfig loadSchedule(InputStream in) throws IOException,
-			org.a.b_2 {
+			org.json.JSONException {
 		StringBuilder out = new StringBuilder();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
@@ -35,13 +35,13 @@ public class ScheduleLoader extends RouteConfig {
 
 		reader.close();
 
-		org.a.c json = new org.a.c(out.toString());
+		org.json.JSONObject json = new org.json.JSONObject(out.toString());
 
 		// The weekday, weekend and fare keys each build one part, passed in the constructor's
 		// order.
-		Timetable weekday = new WeekdaySchedule(json.i("weekday"));
-		Timetable weekend = new WeekendSchedule(json.i("weekend"));
-		TimetableOptions fare = new TimetableOptions(json.i("fare"));
+		Timetable weekday = new WeekdaySchedule(json.getJSONObject("weekday"));
+		Timetable weekend = new WeekendSchedule(json.getJSONObject("weekend"));
+		TimetableOptions fare = new TimetableOptions(json.getJSONObject("fare"));
 
 		return new RouteConfig(weekday, weekend, fare);
 	}
@@ -63,7 +63,7 @@ public class ScheduleLoader extends RouteConfig {
 			config = loadSchedule(assets.open("schedule.json"));
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 

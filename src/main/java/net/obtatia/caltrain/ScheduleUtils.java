@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import net.obtatia.timetable.app.model.Station;
+import net.obtatia.timetable.model.Station;
 import net.obtatia.timetable.model.TimeSlot;
 import net.obtatia.timetable.model.Train;
 
@@ -78,11 +78,11 @@ public class ScheduleUtils {
 	}
 
 	/**
-	 * Exact, case-sensitive name match. Returns null when no station matches.
+	 * Exact id match. Returns null when no station matches.
 	 */
-	public static Station findStation(DayType mode, String name) {
+	public static Station findStation(DayType mode, String id) {
 		for (Station station : mode.schedule.getStations()) {
-			if (station.name.equals(name)) {
+			if (station.id.equals(id)) {
 				return station;
 			}
 		}
@@ -115,8 +115,8 @@ public class ScheduleUtils {
 			if (!skip) {
 				// Both stops need a non-negative time, and arrival must come after departure. The
 				// result keeps train order and is left unsorted.
-				int departTime = train.getStopTime(northStation.name);
-				int arriveTime = train.getStopTime(southStation.name);
+				int departTime = train.getStopTime(northStation.id);
+				int arriveTime = train.getStopTime(southStation.id);
 
 				if ((departTime >= 0) && (arriveTime >= 0)
 						&& (arriveTime > departTime)) {

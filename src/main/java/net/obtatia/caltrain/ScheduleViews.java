@@ -10,7 +10,7 @@ public class ScheduleViews {
 	/**
 	 * Always returns a one-element array holding promotion id 1.
 	 */
-	public static Promotion[] createViews(Context context, Settings settings,
+	public static Promotion[] createViews(Context context, SettingsStore settings,
 			ViewGroup group) {
 		context.getResources();
 

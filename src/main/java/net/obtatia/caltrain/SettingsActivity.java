@@ -16,7 +16,7 @@ public class SettingsActivity extends net.obtatia.common.SettingsActivity {
     }
 
     @Override
-    protected boolean isHomeEnabled() {
+    protected boolean shouldUseDarkActionBar() {
         return true;
     }
 

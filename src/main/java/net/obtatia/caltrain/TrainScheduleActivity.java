@@ -54,8 +54,8 @@ public class TrainScheduleActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         // The title uses the first three characters of the train name. A shorter name makes
         // substring throw.
-        actionBar.a(String.format("Train #%s", train.name.substring(0, 3)));
-        actionBar.a(true);
+        actionBar.setTitle(String.format("Train #%s", train.name.substring(0, 3)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // After the round trip through the intent the array arrives as Serializable[]. It is
         // copied into a Station[] before sorting, and any element that is not a Station throws
         // there.
@@ -138,7 +138,7 @@ public class TrainScheduleActivity extends BaseActivity {
             Row row = (Row)getItem(pos);
             RowHolder holder = (RowHolder)cell.getTag();
             holder.nameText.setText(row.name);
-            holder.timeText.setText(TimetableUtils.formatTime(row.minutes));
+            holder.timeText.setText(ScheduleUtils.formatTime(row.minutes));
 
             return cell;
         }

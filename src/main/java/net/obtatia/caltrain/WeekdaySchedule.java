@@ -7,30 +7,30 @@ import net.obtatia.timetable.model.Timetable;
  * and secondary to the south one.
  */
 class WeekdaySchedule extends Timetable {
-	private final Settings settings = Settings.getInstance();
+	private final SettingsStore settings = SettingsStore.recordFirstLaunch();
 
-	public WeekdaySchedule(org.a.c json) {
+	public WeekdaySchedule(org.json.JSONObject json) {
 		super(json);
 	}
 
 	@Override
 	public String getPrimaryName() {
-		return settings.getWeekdayPrimary(getNorthStationId());
+		return settings.getWeekdayArriveStation(getNorthStationId());
 	}
 
 	@Override
 	public void setPrimaryName(String stationName) {
-		settings.setWeekdayPrimary(stationName);
+		settings.setWeekdayArriveStation(stationName);
 	}
 
 	@Override
 	public String getSecondaryName() {
-		return settings.getWeekdaySecondary(getSouthStationId());
+		return settings.getWeekdayDepartStation(getSouthStationId());
 	}
 
 	@Override
 	public void setSecondaryName(String stationName) {
-		settings.setWeekdaySecondary(stationName);
+		settings.setWeekdayDepartStation(stationName);
 	}
 
 	@Override

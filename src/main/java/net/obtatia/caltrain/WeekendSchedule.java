@@ -7,30 +7,30 @@ import net.obtatia.timetable.model.Timetable;
  * Only its south prefix differs.
  */
 class WeekendSchedule extends Timetable {
-	private final Settings settings = Settings.getInstance();
+	private final SettingsStore settings = SettingsStore.recordFirstLaunch();
 
-	public WeekendSchedule(org.a.c json) {
+	public WeekendSchedule(org.json.JSONObject json) {
 		super(json);
 	}
 
 	@Override
 	public String getPrimaryName() {
-		return settings.getWeekendPrimary(getNorthStationId());
+		return settings.getWeekendArriveStation(getNorthStationId());
 	}
 
 	@Override
 	public void setPrimaryName(String stationName) {
-		settings.setWeekendPrimary(stationName);
+		settings.setWeekendArriveStation(stationName);
 	}
 
 	@Override
 	public String getSecondaryName() {
-		return settings.getWeekendSecondary(getSouthStationId());
+		return settings.getWeekendDepartStation(getSouthStationId());
 	}
 
 	@Override
 	public void setSecondaryName(String stationName) {
-		settings.setWeekendSecondary(stationName);
+		settings.setWeekendDepartStation(stationName);
 	}
 
 	@Override

@@ -24,73 +24,73 @@ public abstract class AppCompatPreferenceActivity
    */
   private AppCompatDelegate getDelegate() {
     if (delegate == null) {
-      delegate = AppCompatDelegate.a(this, null);
+      delegate = AppCompatDelegate.create(this, null);
     }
     return delegate;
   }
 
   @Override
   public void addContentView(final View view, final ViewGroup.LayoutParams params) {
-    getDelegate().b(view, params);
+    getDelegate().addContentView(view, params);
   }
 
   public ActionBar getSupportActionBar() {
-    return getDelegate().a();
+    return getDelegate().getSupportActionBar();
   }
 
   @Override
   public MenuInflater getMenuInflater() {
-    return getDelegate().b();
+    return getDelegate().getMenuInflater();
   }
 
   @Override
   public void invalidateOptionsMenu() {
-    getDelegate().f();
+    getDelegate().invalidateOptionsMenu();
   }
 
   @Override
   public void onConfigurationChanged(final Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    getDelegate().a(newConfig);
+    getDelegate().onConfigurationChanged(newConfig);
   }
 
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     // Delegate calls come before super.onCreate here. The matching calls in onPostCreate, onStop
     // and onDestroy come after super.
-    getDelegate().i();
-    getDelegate().a(savedInstanceState);
+    getDelegate().installViewFactory();
+    getDelegate().onCreate(savedInstanceState);
     super.onCreate(savedInstanceState);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    getDelegate().g();
+    getDelegate().onDestroy();
   }
 
   @Override
   protected void onPostCreate(final Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    getDelegate().b(savedInstanceState);
+    getDelegate().onPostCreate(savedInstanceState);
   }
 
   @Override
   protected void onPostResume() {
     super.onPostResume();
-    getDelegate().e();
+    getDelegate().onPostResume();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    getDelegate().d();
+    getDelegate().onStop();
   }
 
   @Override
   protected void onTitleChanged(final CharSequence title, final int color) {
     super.onTitleChanged(title, color);
-    getDelegate().a(title);
+    getDelegate().setTitle(title);
   }
 
   /**
@@ -98,16 +98,16 @@ public abstract class AppCompatPreferenceActivity
    */
   @Override
   public void setContentView(final int layoutResID) {
-    getDelegate().b(layoutResID);
+    getDelegate().setContentView(layoutResID);
   }
 
   @Override
   public void setContentView(final View view) {
-    getDelegate().a(view);
+    getDelegate().setContentView(view);
   }
 
   @Override
   public void setContentView(final View view, final ViewGroup.LayoutParams params) {
-    getDelegate().a(view, params);
+    getDelegate().setContentView(view, params);
   }
 }

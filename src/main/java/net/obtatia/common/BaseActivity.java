@@ -69,7 +69,7 @@ public abstract class BaseActivity
    */
   @TargetApi(23)
   protected boolean hasPermission(final String permission) {
-    return android.support.v4.a.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+    return android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**

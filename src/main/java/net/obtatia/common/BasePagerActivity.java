@@ -86,21 +86,21 @@ public abstract class BasePagerActivity<T extends PageItem>
       indicator.setVisibility(View.VISIBLE);
       indicator.setupWithViewPager(viewPager);
       // fab and backButton are assigned further down. They are only read when this listener runs.
-      indicator.setOnPageChangeListener(new ViewPager.j() {
+      indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void b(final int position) {
+        public void onPageSelected(final int position) {
           if (!navigationEnabled) return;
           backButton.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
           // With 4 pages, position 0 shows ic_next, positions 1 and 2 take the last branch, and
           // position 3 shows ic_selected.
           if (position == pages.length - 1) {
             fab.setImageResource(R.drawable.ic_selected);
-            fab.b();
+            fab.show();
           } else if (position == 0) {
             fab.setImageResource(R.drawable.ic_next);
-            fab.b();
+            fab.show();
           } else {
-            fab.c();
+            fab.hide();
           }
         }
       });
@@ -140,8 +140,8 @@ public abstract class BasePagerActivity<T extends PageItem>
     }
 
     final ActionBar actionBar = getSupportActionBar();
-    actionBar.a(getTitleResId());
-    actionBar.a(true);
+    actionBar.setTitle(getTitleResId());
+    actionBar.setDisplayHomeAsUpEnabled(true);
   }
 
   private boolean nextPage() {

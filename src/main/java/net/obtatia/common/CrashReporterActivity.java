@@ -27,9 +27,9 @@ public class CrashReporterActivity
    */
   private void sendReport() {
     try {
-      final ErrorReport report = ErrorReport.fromJSON(new org.a.c(crashLog));
+      final ErrorReport report = ErrorReport.fromJSON(new org.json.JSONObject(crashLog));
       reporter.reportCrash(report);
-    } catch (org.a.b_2 e) {
+    } catch (org.json.JSONException e) {
       e.printStackTrace();
     }
     new AlertDialog.Builder(this)

@@ -104,19 +104,14 @@ public abstract class OptionItem
     }
 
     @Override
-    public void bindViewHolder(final ListItem.ViewHolder holder, final boolean hover) {
-      // The cast holds because createViewHolder returns the ContentHolder built by createHolder.
+    public void bind(final ListItem.ItemHolder holder, final boolean hover) {
+      // The cast holds because createHolder returns a ContentHolder.
       bindViewHolder((ListItem.ContentItem.ContentHolder) holder, hover);
     }
 
     @Override
-    public int getViewType() {
+    public int baseViewType() {
       return 1;
-    }
-
-    @Override
-    public ListItem.ViewHolder createViewHolder(final Context context, final ViewGroup container) {
-      return createHolder(context, container);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RecyclerItemTouchListener
   }
 
   private View findChildView(final MotionEvent ev) {
-    return recyclerView.a(ev.getX(), ev.getY());
+    return recyclerView.findChildViewUnder(ev.getX(), ev.getY());
   }
 
   @Override
@@ -59,7 +59,7 @@ public class RecyclerItemTouchListener
    * handling the touches.
    */
   @Override
-  public boolean a(final RecyclerView rv, final MotionEvent ev) {
+  public boolean onInterceptTouchEvent(final RecyclerView rv, final MotionEvent ev) {
     // Ignore events while intercepting is disallowed
     if (touchDisabled) {
       return false;
@@ -90,7 +90,7 @@ public class RecyclerItemTouchListener
   }
 
   @Override
-  public void b(final RecyclerView rv, final MotionEvent e) {
+  public void onTouchEvent(final RecyclerView rv, final MotionEvent e) {
   }
 
   /**
@@ -103,7 +103,7 @@ public class RecyclerItemTouchListener
       return;
     }
 
-    final int position = recyclerView.f(child);
+    final int position = recyclerView.getChildAdapterPosition(child);
     listener.onItemLongClick(recyclerView, child, position);
     child.setPressed(false);
   }
@@ -124,7 +124,7 @@ public class RecyclerItemTouchListener
       return false;
     }
     child.setPressed(false);
-    final int position = recyclerView.f(child);
+    final int position = recyclerView.getChildAdapterPosition(child);
     listener.onItemClick(recyclerView, child, position);
     return true;
   }

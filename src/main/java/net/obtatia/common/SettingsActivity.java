@@ -108,7 +108,7 @@ public abstract class SettingsActivity extends TitledPreferenceActivity {
   }
 
   @Override
-  protected String getDelegate() {
+  protected String getScreenTitle() {
     return getString(R.string.settings);
   }
 

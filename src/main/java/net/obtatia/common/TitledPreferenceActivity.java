@@ -59,8 +59,8 @@ public abstract class TitledPreferenceActivity
     super.onPostCreate(savedInstanceState);
     // Runs after super.onPostCreate, so the delegate's own onPostCreate has already run.
     ActionBar actionBar = getSupportActionBar();
-    actionBar.a(getScreenTitle());
-    actionBar.a(true);
+    actionBar.setTitle(getScreenTitle());
+    actionBar.setDisplayHomeAsUpEnabled(true);
   }
 
   @Override

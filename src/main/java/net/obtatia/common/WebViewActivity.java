@@ -70,8 +70,8 @@ public class WebViewActivity
 
     final ActionBar actionBar = getSupportActionBar();
     // The title is the url, so it is null for HTML-only intents.
-    actionBar.a(url);
-    actionBar.a(true);
+    actionBar.setTitle(url);
+    actionBar.setDisplayHomeAsUpEnabled(true);
   }
 
   @Override

@@ -11,17 +11,17 @@ public class AgentMessage implements JSONType {
     public ProviderExtension appExtension;
 
     @Override
-    public org.a.c toJSON() {
-        org.a.c json = new org.a.c();
-        json.a("text", (Object) text);
+    public org.json.JSONObject toJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("text", (Object) text);
         // replyOptions is written only when it has entries, so both null and an empty array leave
         // the key out.
         if (replyOptions != null && replyOptions.length > 0) {
-            json.a("replyOptions", JsonUtils.toJSONArray(replyOptions));
+            json.put("replyOptions", JsonUtils.toJsonArray(replyOptions));
         }
         if (appExtension != null) {
             // The key appExtensionId holds the whole extension object, with both ids.
-            json.a("appExtensionId", appExtension.toJSON());
+            json.put("appExtensionId", appExtension.toJSON());
         }
 
         return json;

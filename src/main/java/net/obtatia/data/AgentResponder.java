@@ -1,6 +1,6 @@
 package net.obtatia.data;
 
-import com.google.a.b.o;
+import com.google.common.collect.Multimap;
 
 import java.util.List;
 import java.util.Map;
@@ -9,15 +9,15 @@ public interface AgentResponder {
     /**
      * Headers map each name to a list, because the same header may occur several times.
      */
-    public Object onGetRequest(String what, o<String, String> post, Map<String, List<String>> headers);
+    public Object onGetRequest(String what, Multimap<String, String> post, Map<String, List<String>> headers);
 
-    public Object onPostRequest(String what, o<String, String> get, Map<String, List<String>> headers, byte[] body);
+    public Object onPostRequest(String what, Multimap<String, String> get, Map<String, List<String>> headers, byte[] body);
 
     public String status();
 
     public String[] keywords();
 
-    public AgentMessage getResponse(String adressee, org.a.c serviceLine);
+    public AgentMessage getResponse(String adressee, org.json.JSONObject serviceLine);
 
     public String id();
 }

@@ -16,16 +16,16 @@ public class DataIntent implements JSONType {
     }
 
     @Keep
-    public static DataIntent fromJSON(org.a.c json) {
+    public static DataIntent fromJSON(org.json.JSONObject json) {
         // Reads the same uri and body keys that toJSON writes.
-        return new DataIntent(json.k("uri"), json.r("body"));
+        return new DataIntent(json.getString("uri"), json.optString("body", null));
     }
 
     @Override
-    public org.a.c toJSON() {
-        org.a.c json = new org.a.c();
-        json.a("uri", (Object) uri);
-        json.a("body", (Object) body);
+    public org.json.JSONObject toJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("uri", (Object) uri);
+        json.put("body", (Object) body);
         return json;
     }
 }

@@ -11,5 +11,5 @@ public interface JSONType {
      *
      * @return a JsonObject
      */
-    org.a.c toJSON();
+    org.json.JSONObject toJSON();
 }

@@ -17,10 +17,10 @@ public class ProviderExtension implements Serializable, JSONType {
     public String extensionId;
 
     @Override
-    public org.a.c toJSON() {
-        org.a.c json = new org.a.c();
-        json.a("providerId", (Object) providerId);
-        json.a("extensionId", (Object) extensionId);
+    public org.json.JSONObject toJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("providerId", (Object) providerId);
+        json.put("extensionId", (Object) extensionId);
         return json;
     }
 }

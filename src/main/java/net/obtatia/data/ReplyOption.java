@@ -27,21 +27,21 @@ public class ReplyOption implements JSONType {
     }
 
     @Keep
-    public static ReplyOption fromJSON(org.a.c json) {
-        int type = json.g("type");
-        String displayText = json.k("displayText");
-        String messageText = json.r("messageText");
+    public static ReplyOption fromJSON(org.json.JSONObject json) {
+        int type = json.getInt("type");
+        String displayText = json.getString("displayText");
+        String messageText = json.optString("messageText", null);
         // An empty url after sanitizing yields a null URL field instead of a parse error.
-        String urlText = StringUtils.sanitize(json.r("url"));
+        String urlText = StringUtils.sanitize(json.optString("url", null));
         URL url;
         try {
             url = StringUtils.isEmpty(urlText) ? null : new URL(urlText);
         } catch (MalformedURLException e) {
             // A malformed url fails the whole parse, and the MalformedURLException is kept as the
             // cause.
-            throw new org.a.b_2(e);
+            throw new org.json.JSONException(e);
         }
-        org.a.c dataIntentJson = json.p("dataIntent");
+        org.json.JSONObject dataIntentJson = json.optJSONObject("dataIntent");
         DataIntent dataIntent = null;
         // When no nested object comes back, dataIntent stays null.
         if (dataIntentJson != null) {
@@ -52,14 +52,14 @@ public class ReplyOption implements JSONType {
     }
 
     @Override
-    public org.a.c toJSON() {
-        org.a.c json = new org.a.c();
-        json.b("type", type);
-        json.a("displayText", (Object) displayText);
-        json.a("messageText", (Object) messageText);
+    public org.json.JSONObject toJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("type", type);
+        json.put("displayText", (Object) displayText);
+        json.put("messageText", (Object) messageText);
         // The URL is written as its string form so that fromJSON can rebuild it from the url key.
-        json.a("url", url == null ? (Object) null : (Object) url.toString());
-        json.a("dataIntent", dataIntent == null ? null : dataIntent.toJSON());
+        json.put("url", url == null ? (Object) null : (Object) url.toString());
+        json.put("dataIntent", dataIntent == null ? null : dataIntent.toJSON());
         return json;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import net.obtatia.common.IntentFactory;
 import net.obtatia.common.OptionItem;
 import net.obtatia.common.R;
-import net.obtatia.common.InviteIntents;
+import net.obtatia.common.invite.InviteIntents;
 
 public final class AppExtensionInfo implements Serializable {
 

@@ -28,7 +28,7 @@ public class ExtensionManager implements ExtensionContextProvider {
     private void showMenu(AppExtensionView view) {
         StaticListBottomSheet
                 .newInstance(view.getTitle(), view.getMenuActions())
-                .display(getActivity().getSupportFragmentManager(), "app_extension");
+                .show(getActivity().getSupportFragmentManager(), "app_extension");
     }
 
     /**

@@ -1,10 +1,10 @@
 package net.obtatia.common.http;
 
-import a.s;
-import a.u;
-import a.v;
-import a.y;
-import a.z;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -12,31 +12,31 @@ import net.obtatia.common.Logger;
 import net.obtatia.model.TaskExecutor;
 import net.obtatia.model.item.ErrorReport;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public abstract class CrashReporter {
-    protected v httpClient;
+    protected OkHttpClient httpClient;
     protected HttpConfig config;
 
     /**
      * Host and port come from config and the method name goes into the URL. The params are nested
      * under the "nq" key, and that object's string form is the body, labelled application/json.
      */
-    protected y buildRequest(String method, c params) {
-        s url = new s.a_2()
-                .a("http")
-                .d(config.getHost())
-                .a(config.getPort())
-                .e(method)
-                .c();
+    protected Request buildRequest(String method, JSONObject params) {
+        HttpUrl url = new HttpUrl.Builder()
+                .scheme("http")
+                .host(config.getHost())
+                .port(config.getPort())
+                .addPathSegment(method)
+                .build();
 
-        c data = new c();
-        data.a("nq", params);
+        JSONObject data = new JSONObject();
+        data.put("nq", params);
 
-        return new y.a_2()
-                .a(url)
-                .a(z.a(u.a("application/json"), data.toString()))
-                .b();
+        return new Request.Builder()
+                .url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), data.toString()))
+                .build();
     }
 
     /**
@@ -47,13 +47,13 @@ public abstract class CrashReporter {
         TaskExecutor.getExecutor().execute(new Runnable() {
             @Override public void run() {
                 try {
-                    c params = new c();
-                    params.a("crash", report.toJSON());
-                    y request = buildRequest("crash_log", params);
+                    JSONObject params = new JSONObject();
+                    params.put("crash", report.toJSON());
+                    Request request = buildRequest("crash_log", params);
 
-                    if (!httpClient.a(request).a().c())
+                    if (!httpClient.newCall(request).execute().isSuccessful())
                         Logger.logError("methods/logCrash http error");
-                } catch (org.a.b_2 | IOException e) {
+                } catch (org.json.JSONException | IOException e) {
                     e.printStackTrace();
                     Logger.logError("methods/logCrash error");
                 }

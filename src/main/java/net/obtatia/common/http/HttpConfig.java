@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 public abstract class HttpConfig {
     private SharedPreferences prefs;
 
+    public HttpConfig(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
     public int getHostMode() {
         // The mode is stored as a string and parsed on every call. It falls back to mode 0
         // (default server) when unset, and parseInt throws on a non-numeric value.

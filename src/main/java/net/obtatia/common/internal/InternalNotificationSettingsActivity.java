@@ -15,7 +15,7 @@ public class InternalNotificationSettingsActivity extends TitledPreferenceActivi
     /**
      * Resolved when the activity is constructed, before onCreate.
      */
-    private final PushTokenManager pushTokenManager = BaseApp.getSettings().getPushTokenManager();
+    private final PushTokenManager pushTokenManager = BaseApp.getSettings().getStorage();
 
     @Override
     protected String getScreenTitle() {

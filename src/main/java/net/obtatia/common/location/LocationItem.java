@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import net.obtatia.common.ListItem.ContentItem;
 import net.obtatia.common.ListItem.ContentItem.ContentHolder;
-import net.obtatia.common.ListItem.ItemHolder;
 import net.obtatia.common.R;
 import net.obtatia.common.util.Formatter;
 import net.obtatia.data.util.ArrayUtils;
@@ -22,7 +21,7 @@ import net.obtatia.data.util.Function;
 import net.obtatia.data.util.StringUtils;
 import net.obtatia.model.item.Location2;
 
-public class LocationItem extends ContentItem implements View.OnClickListener {
+public class LocationItem extends ContentItem<Location2> implements View.OnClickListener {
     public Location2 place;
 
     public LocationItem(Location2 place) {
@@ -47,7 +46,7 @@ public class LocationItem extends ContentItem implements View.OnClickListener {
         // item, which, selects from both arrays.
         final CharSequence[] durations = new CharSequence[Location2.DURATIONS_MS.length];
         ArrayUtils.map(Location2.DURATIONS_MS, milliseconds -> formatDuration(context, milliseconds), durations);
-        new AlertDialog.Builder(context).a(R.string.duration).setItems(durations, (dialog, which) -> onDurationSelected(subtext, context, dialog, which)).b(17039360, null).c();
+        new AlertDialog.Builder(context).setTitle(R.string.duration).setItems(durations, (dialog, which) -> onDurationSelected(subtext, context, dialog, which)).setNegativeButton(17039360, null).show();
     }
 
     private void onDurationSelected(TextView subtext, Context context, DialogInterface dialog, int which) {
@@ -59,7 +58,7 @@ public class LocationItem extends ContentItem implements View.OnClickListener {
     }
 
     @Override
-    public ContentHolder createHolder2(Context context, ViewGroup parent) {
+    public ContentHolder createHolder(Context context, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View itemView;
         View duration;
@@ -89,7 +88,8 @@ public class LocationItem extends ContentItem implements View.OnClickListener {
         return new ViewHolder(context, getViewType(), itemView, icon, text, subtext, duration, divider);
     }
 
-    public void bindHolder(ContentHolder holder, boolean renderExtra) {
+    @Override
+    public void bind(ContentHolder holder, boolean renderExtra) {
         int icon;
         int color;
         String subtext;
@@ -131,19 +131,9 @@ public class LocationItem extends ContentItem implements View.OnClickListener {
     }
 
     @Override
-    public void bind(ItemHolder holder, boolean z) {
-        bindHolder((ContentHolder) holder, z);
-    }
-
-    @Override
     public int baseViewType() {
         // Only live locations (type 1) use the layout with the duration control.
         return this.place.locationType == 1 ? 13 : 12;
-    }
-
-    @Override
-    public ItemHolder createHolder(Context context, ViewGroup viewGroup) {
-        return createHolder2(context, viewGroup);
     }
 
     @Override

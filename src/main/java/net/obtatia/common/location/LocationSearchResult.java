@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import net.obtatia.common.util.BaseUtil;
 import net.obtatia.data.JSONType;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Parsed reply of the find-place-from-text request built in SelectLocationActivity. fromJSON3 and
@@ -20,17 +20,17 @@ public class LocationSearchResult implements JSONType {
         this.status = status;
     }
 
-    public static LocationSearchResult fromJSON3(c json) {
-        Candidate[] candidates = BaseUtil.fromJSONArray(Candidate.class, json.h("candidates"));
-        String status = json.k("status");
+    public static LocationSearchResult fromJSON3(JSONObject json) {
+        Candidate[] candidates = BaseUtil.fromJsonArray(Candidate.class, json.getJSONArray("candidates"));
+        String status = json.getString("status");
         return new LocationSearchResult(candidates, status);
     }
 
     @Override // net.obtatia.data.JSONType
-    public c toJSON() {
-        c json = new c();
-        json.a("candidates", BaseUtil.toJSONArray(this.candidates));
-        json.a("status", (Object) this.status);
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
+        json.put("candidates", BaseUtil.toJsonArray(this.candidates));
+        json.put("status", (Object) this.status);
         return json;
     }
 
@@ -48,20 +48,20 @@ public class LocationSearchResult implements JSONType {
          * nested inside it. toJSON writes the same nesting back.
          */
         @Keep
-        public static Geometry fromJSON(c json) {
-            c location = json.i("location");
-            double lat = location.f("lat");
-            double lng = location.f("lng");
+        public static Geometry fromJSON(JSONObject json) {
+            JSONObject location = json.getJSONObject("location");
+            double lat = location.getDouble("lat");
+            double lng = location.getDouble("lng");
             return new Geometry(lat, lng);
         }
 
         @Override // net.obtatia.data.JSONType
-        public c toJSON() {
-            c json = new c();
-            c location = new c();
-            location.a("lat", this.lat);
-            location.a("lng", this.lng);
-            json.a("location", location);
+        public JSONObject toJSON() {
+            JSONObject json = new JSONObject();
+            JSONObject location = new JSONObject();
+            location.put("lat", this.lat);
+            location.put("lng", this.lng);
+            json.put("location", location);
             return json;
         }
     }
@@ -78,18 +78,18 @@ public class LocationSearchResult implements JSONType {
         }
 
         @Keep
-        public static Candidate fromJSON(c json) {
+        public static Candidate fromJSON(JSONObject json) {
             // The address comes from the "formatted_address" key, and toJSON writes it back under
             // that key.
-            return new Candidate(Geometry.fromJSON(json.i("geometry")), json.k("name"), json.k("formatted_address"));
+            return new Candidate(Geometry.fromJSON(json.getJSONObject("geometry")), json.getString("name"), json.getString("formatted_address"));
         }
 
         @Override // net.obtatia.data.JSONType
-        public c toJSON() {
-            c json = new c();
-            json.a("geometry", this.geometry.toJSON());
-            json.a("name", (Object) this.name);
-            json.a("formatted_address", (Object) this.address);
+        public JSONObject toJSON() {
+            JSONObject json = new JSONObject();
+            json.put("geometry", this.geometry.toJSON());
+            json.put("name", (Object) this.name);
+            json.put("formatted_address", (Object) this.address);
             return json;
         }
     }

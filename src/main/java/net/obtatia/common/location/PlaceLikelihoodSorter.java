@@ -2,6 +2,7 @@ package net.obtatia.common.location;
 
 import com.google.android.libraries.places.api.model.PlaceLikelihood;
 import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import java.util.Comparator;
 
@@ -16,7 +17,7 @@ public final class PlaceLikelihoodSorter {
             (left, right) -> compareByLikelihood(left, right);
 
     public PlacesClient placesClient;
-    public com.google.android.gms.location.b_2 locationClient;
+    public FusedLocationProviderClient locationClient;
 
     public String placeId;
 

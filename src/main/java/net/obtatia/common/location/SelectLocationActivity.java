@@ -1,9 +1,9 @@
 package net.obtatia.common.location;
 
-import a.aa;
-import a.s;
-import a.v;
-import a.y;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -83,10 +83,10 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
      * Lets the user pick a location from nearby places, their current position, an optional live
      * location or a text search. The choice comes back in the "location" extra.
      */
-    private final v httpClient = HttpClientFactory.getClient();
+    private final OkHttpClient httpClient = HttpClientFactory.getClient();
     private Location lastLocation;
     private ListView locationList;
-    private final PlaceLikelihoodSorter placesHolder = BaseApp.getSettings().getPlacesHolder();
+    private final PlaceLikelihoodSorter placesHolder = BaseApp.getSettings().getLocationTracker();
 
     private GoogleMap map;
     private ProgressBar progressBar;
@@ -144,15 +144,15 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
                     postResults(new ArrayList());
                     return;
                 }
-                s httpUrl = s.e(String.format(Locale.US, "https://maps.googleapis.com/maps/api/place/findplacefromtext/json?input=%s&inputtype=textquery&fields=geometry,formatted_address,name&locationbias=circle:50000@%f,%f&key=%s", URLEncoder.encode(this.query, "UTF-8"), SelectLocationActivity.this.lastLocation.getLatitude(), SelectLocationActivity.this.lastLocation.getLongitude(), SelectLocationActivity.this.placesHolder.placeId));
-                aa response;
-                response = SelectLocationActivity.this.httpClient.a(new y.a_2().a(httpUrl).a().b()).a();
+                HttpUrl httpUrl = HttpUrl.get(String.format(Locale.US, "https://maps.googleapis.com/maps/api/place/findplacefromtext/json?input=%s&inputtype=textquery&fields=geometry,formatted_address,name&locationbias=circle:50000@%f,%f&key=%s", URLEncoder.encode(this.query, "UTF-8"), SelectLocationActivity.this.lastLocation.getLatitude(), SelectLocationActivity.this.lastLocation.getLongitude(), SelectLocationActivity.this.placesHolder.placeId));
+                Response response;
+                response = SelectLocationActivity.this.httpClient.newCall(new Request.Builder().url(httpUrl).get().build()).execute();
                 // The flag is checked only after the request completes. A cancelled task still
                 // makes its request but posts nothing, so an older reply never replaces the
                 // results of a newer query.
                 if (this.cancelled) {
                 } else {
-                    LocationSearchResult searchResult = LocationSearchResult.fromJSON3(new org.a.c(response.f().d()));
+                    LocationSearchResult searchResult = LocationSearchResult.fromJSON3(new org.json.JSONObject(response.body().string()));
                     List<LocationItem> items = new ArrayList(searchResult.candidates.length);
                     for (LocationSearchResult.Candidate resultItem : searchResult.candidates) {
                         // Search results are plain places (type 0), with no accuracy or likelihood
@@ -172,13 +172,13 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
 
     private void requestLocation(Activity context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
-        googleApiClient.b();
+        googleApiClient.connect();
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.a(100);
-        locationRequest.a(10000L);
-        locationRequest.b(10000L);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(10000L);
         LocationSettingsRequest.Builder settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        settingsRequest.a(true);
+        settingsRequest.setAlwaysShow(true);
         // Code 0 goes straight on to load places. Code 6 asks the user to change settings, and the
         // answer comes back in onActivityResult under request code 1. A failed resolution or code
         // 8502 shows the error dialog. Any other code leaves the screen as it is.
@@ -230,7 +230,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
             List<Location2> places = new ArrayList();
             Location2 liveLocation = null;
 
-            if (task.b()) {
+            if (task.isSuccessful()) {
                 PlaceLikelihood[] likelihoods = ((FindCurrentPlaceResponse) task.getResult()).getPlaceLikelihoods().toArray(new PlaceLikelihood[0]);
                 Arrays.sort(likelihoods, PlaceLikelihoodSorter.BY_LIKELIHOOD);
 
@@ -292,7 +292,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
             } else {
                 Exception exception = task.getException();
                 if (exception instanceof ApiException) {
-                    Logger.logError("Place not found: " + ((ApiException) exception).a());
+                    Logger.logError("Place not found: " + ((ApiException) exception).getStatusCode());
                 }
             }
         }
@@ -348,7 +348,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
             this.selectedTitle.setText(place.name);
             // Live locations show their remaining time, and all other types show their address.
             this.selectedText.setText(place.locationType != 1 ? place.address : Formatter.RemainingTime.formatRemainingTime(this, place.duration).text);
-            this.map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(this.selected.latitude, this.selected.longitude), 17.0f));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.selected.latitude, this.selected.longitude), 17.0f));
         }
         Button button = this.doneButton;
         if (this.selected != null) {
@@ -400,7 +400,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     }
 
     private void onLocationResult(Task<Location> task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             this.lastLocation = task.getResult();
             // A successful task can still hold no location, for example when no fix has been made
             // yet. This retries every second until one arrives.
@@ -408,11 +408,11 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
                 UiThread.runDelayed(this::retryLocation, 1000L);
                 return;
             }
-            this.map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude()), 17.0f));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude()), 17.0f));
         } else {
             // A failed task is only logged and not retried. The map keeps its default camera.
             Logger.logDebug("Current location is null. Using defaults.");
-            Logger.logErrorFormat("Exception: %s", task.getException());
+            Logger.logError(String.format("Exception: %s", task.getException()));
         }
     }
 
@@ -508,7 +508,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         this.searchList.setAdapter(new CompositeAdapter(this.searchAdapter));
         this.searchList.setOnItemClickListener(this::onSearchItemClick);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         showSelected(null);
         setState(0);
 
@@ -550,21 +550,21 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         try {
             // A SecurityException here, for example when permission was revoked, is only logged.
             // The my-location layer is still switched on.
-            this.placesHolder.locationClient.g().addOnCompleteListener(this, this::onLocationResult);
+            this.placesHolder.locationClient.getLastLocation().addOnCompleteListener(this, this::onLocationResult);
         } catch (SecurityException e) {
-            Logger.logErrorFormat("Exception: %s", e.getMessage());
+            Logger.logError(String.format("Exception: %s", e.getMessage()));
         }
         enableMyLocation();
     }
 
     private void enableMyLocation() {
         if (this.map != null) {
-            this.map.a(true);
+            this.map.setMyLocationEnabled(true);
         }
     }
 
     private void showLocationError() {
-        new AlertDialog.Builder(this).a("Location not available").b("Selecting a location is currently unavailable. Please check your settings and try again.").a(false).a(17039370, this::onErrorDismissed).c();
+        new AlertDialog.Builder(this).setTitle("Location not available").setMessage("Selecting a location is currently unavailable. Please check your settings and try again.").setCancelable(false).setPositiveButton(17039370, this::onErrorDismissed).show();
     }
 
     private void findCurrentPlace() {

@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 public class MqttConfig {
     private SharedPreferences prefs;
 
+    public MqttConfig(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
     public int getHostMode() {
         // Same selection rules as HttpConfig, but read from the mqtt_ keys, so the two configs can
         // point at different hosts.

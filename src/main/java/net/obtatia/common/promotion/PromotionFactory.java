@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import net.obtatia.common.AppPreferences;
 import net.obtatia.common.BaseApp;
 import net.obtatia.common.R;
-import net.obtatia.common.util.IntentFactory;
+import net.obtatia.common.invite.InviteIntents;
 import net.obtatia.common.util.PromotionCondition;
 
 public class PromotionFactory {
@@ -37,7 +37,7 @@ public class PromotionFactory {
                 new Promotion.PromotionListener() {
                     @Override
                     public void onAction() {
-                        context.startActivity(IntentFactory.createInviteIntent(context));
+                        context.startActivity(InviteIntents.create(context));
                     }
 
                     // Nothing extra on dismiss; Promotion already counted it and hid the view.

@@ -2,9 +2,10 @@ package net.obtatia.common.push;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.g.e;
-import com.google.android.gms.g.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import net.obtatia.common.Logger;
 import net.obtatia.common.mqtt.MqttConfig;
@@ -14,11 +15,16 @@ public abstract class PushTokenManager {
     private SharedPreferences prefs;
     private MqttConfig mqttConfig;
 
+    public PushTokenManager(SharedPreferences prefs, MqttConfig mqttConfig) {
+        this.prefs = prefs;
+        this.mqttConfig = mqttConfig;
+    }
+
     /**
      * Must lock the same monitor that getToken waits on, or notifyAll would throw instead of
      * waking the waiter.
      */
-    private static void notifyWaiters(k shared, k result) {
+    private static void notifyWaiters(Task shared, Task result) {
         synchronized (shared) {
             shared.notifyAll();
         }
@@ -65,25 +71,25 @@ public abstract class PushTokenManager {
     public String getToken() {
         String token = prefs.getString("token", null);
         if (token == null) {
-            final k result = FirebaseInstanceId.a().c();
+            final Task result = FirebaseInstanceId.getInstance().getInstanceId();
             try {
                 // block until the task completes; the completion listener wakes this thread
-                result.a((e<Object>) task -> notifyWaiters(result, task));
+                result.addOnCompleteListener((OnCompleteListener<Object>) task -> notifyWaiters(result, task));
                 synchronized (result) {
                     // The condition is checked under the lock the listener notifies on, so a
                     // completion before wait() is not missed. The loop also absorbs spurious
                     // wakeups.
-                    while (!result.a())
+                    while (!result.isComplete())
                         result.wait();
                 }
 
-                if (result.b()) {
-                    com.google.firebase.iid.a_2 idResult = (com.google.firebase.iid.a_2) result.d();
-                    token = idResult.a();
+                if (result.isSuccessful()) {
+                    InstanceIdResult idResult = (InstanceIdResult) result.getResult();
+                    token = idResult.getToken();
                     // Cached so later calls return without waiting.
                     prefs.edit().putString("token", token).apply();
                 } else {
-                    Logger.logErrorWithException("getInstanceId failed", result.e());
+                    Logger.logErrorWithException("getInstanceId failed", result.getException());
                 }
             } catch (InterruptedException e) {
                 // An interrupt ends the wait and the method returns null without caching anything.

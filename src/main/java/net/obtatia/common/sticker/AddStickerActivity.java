@@ -72,7 +72,7 @@ public class AddStickerActivity extends BaseActivity {
         if (StringUtils.isEmpty((CharSequence) stickerPackId)
                 || StringUtils.isEmpty((CharSequence) stickerPackAuthority)
                 || StringUtils.isEmpty((CharSequence) stickerPackName)) {
-            Logger.error("Missing information!");
+            Logger.logError("Missing information!");
             finish();
         }
     }
@@ -91,12 +91,12 @@ public class AddStickerActivity extends BaseActivity {
         // stickerPackName.
         dismissDialog(false);
         dialog = new AlertDialog.Builder(this)
-                .a(R.string.add_sticker_pack)
-                .b(getString(R.string.add_sticker_pack_text, stickerPackName))
-                .a(true)
-                .a((dialog) -> onDialogCancel(dialog))
-                .b(android.R.string.cancel, (dialog, which) -> onCancelClicked(dialog, which))
-                .a(R.string.add, (dialog, which) -> onAddClicked(dialog, which))
-                .c();
+                .setTitle(R.string.add_sticker_pack)
+                .setMessage(getString(R.string.add_sticker_pack_text, stickerPackName))
+                .setCancelable(true)
+                .setOnCancelListener((dialog) -> onDialogCancel(dialog))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> onCancelClicked(dialog, which))
+                .setPositiveButton(R.string.add, (dialog, which) -> onAddClicked(dialog, which))
+                .show();
     }
 }

@@ -129,7 +129,7 @@ public class StickerPackView extends FrameLayout {
             return;
         }
 
-        recyclerView.a(
+        recyclerView.addOnItemTouchListener(
                 new RecyclerItemTouchListener(recyclerView, new RecyclerItemTouchListener.ItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView recyclerView, View view, int position) {

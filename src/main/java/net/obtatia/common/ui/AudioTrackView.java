@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import net.obtatia.common.R;
+import net.obtatia.common.util.DeviceUtils;
 import net.obtatia.common.util.ViewUtils;
 
 /**
@@ -111,14 +112,14 @@ public class AudioTrackView extends View {
         // The track is 4 dp tall, centred vertically, and spans the width between the paddings.
         trackRect.set(
                 getPaddingLeft(),
-                height / 2 - ViewUtils.dpToPx(getContext(), 2),
+                height / 2 - DeviceUtils.dpToPx(getContext(), 2),
                 getWidth() - getPaddingRight(),
-                height / 2 + ViewUtils.dpToPx(getContext(), 2));
+                height / 2 + DeviceUtils.dpToPx(getContext(), 2));
         touchRect.set(trackRect);
 
         // The touch area extends 12 dp beyond the track on every side, so a near miss still starts
         // a drag.
-        touchRect.inset(-ViewUtils.dpToPx(getContext(), 12), -ViewUtils.dpToPx(getContext(), 12));
+        touchRect.inset(-DeviceUtils.dpToPx(getContext(), 12), -DeviceUtils.dpToPx(getContext(), 12));
     }
 
     @Override

@@ -46,14 +46,14 @@ public class FloatingActionButton extends FrameLayout {
 
         @Override
         public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params) {
-            if (params.h == 0) {
-                params.h = Gravity.BOTTOM;
+            if (params.dodgeInsetEdges == 0) {
+                params.dodgeInsetEdges = Gravity.BOTTOM;
             }
         }
 
         @Override
         public boolean onLayoutChild(CoordinatorLayout parent, FloatingActionButton button, int layoutDirection) {
-            parent.a(button, layoutDirection);
+            parent.onLayoutChild(button, layoutDirection);
             // Runs after the call above, because the offsets compare the button's final edges
             // against the parent.
             updateOffsets(parent, button);
@@ -74,7 +74,7 @@ public class FloatingActionButton extends FrameLayout {
         }
 
         @Override
-        public boolean b(CoordinatorLayout parent, FloatingActionButton button, View dependency) {
+        public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton button, View dependency) {
             return false;
         }
 
@@ -112,10 +112,10 @@ public class FloatingActionButton extends FrameLayout {
 
             // Only nonzero offsets are applied.
             if (offsetY != 0) {
-                ViewCompat.d(button, offsetY);
+                ViewCompat.offsetTopAndBottom(button, offsetY);
             }
             if (offsetX != 0) {
-                ViewCompat.e(button, offsetX);
+                ViewCompat.offsetLeftAndRight(button, offsetX);
             }
         }
     }

@@ -126,6 +126,7 @@ public class LinkActionSheet extends BottomSheetDialogFragment {
     }
 
     public interface LinkSheetListener {
+        void onLinkSelected(String url);
     }
 
     /**

@@ -90,7 +90,7 @@ public class LinkView extends FrameLayout {
                 LinkActionSheet.newInstance(textView.getText().toString(), editMode);
         sheet.setSheetListener(
                 (url) -> onLinkSelected(url));
-        sheet.a(((BaseActivity) getContext()).getSupportFragmentManager(), "link");
+        sheet.show(((BaseActivity) getContext()).getSupportFragmentManager(), "link");
     }
 
     public void setBehavior(LinkBehavior behavior) {

@@ -2,7 +2,7 @@ package net.obtatia.model.item;
 
 import net.obtatia.data.Keep;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public abstract class ContentItem extends MediaItem {
     public final boolean local;
@@ -14,40 +14,40 @@ public abstract class ContentItem extends MediaItem {
     }
 
     @Keep
-    public static ContentItem fromJSON(c json) {
+    public static ContentItem fromJSON(JSONObject json) {
         ContentItem ci;
 
         // The "local" flag picks the subclass: FileItem when true, Reminder otherwise.
-        if (json.e("local")) {
+        if (json.optBoolean("local")) {
             ci = FileItem.fromJSON2(json);
         } else {
             ci = Reminder.fromJSON(json);
         }
 
-        // The content is read as a String and wrapped in a new c before MediaContent.fromJSON sees
+        // The content is read as a String and wrapped in a new JSONObject before MediaContent.fromJSON sees
         // it. Absent content leaves mediaContent null.
-        String mci = json.r("mediaItemContent");
+        String mci = json.optString("mediaItemContent", null);
 
         if (mci != null) {
-            ci.mediaContent = MediaContent.fromJSON(new c(mci));
+            ci.mediaContent = MediaContent.fromJSON(new JSONObject(mci));
         }
 
-        ci.shareLink = json.r("shareLink");
+        ci.shareLink = json.optString("shareLink", null);
 
         return ci;
     }
 
     @Override
-    public c toJSON() {
-        c json = super.toJSON();
+    public JSONObject toJSON() {
+        JSONObject json = super.toJSON();
 
-        json.a("local", local);
+        json.put("local", local);
 
         if (mediaContent != null) {
-            json.a("mediaItemContent", mediaContent.toJSON());
+            json.put("mediaItemContent", mediaContent.toJSON());
         }
 
-        json.c("shareLink", shareLink);
+        json.putOpt("shareLink", shareLink);
 
         return json;
     }

@@ -1,6 +1,6 @@
 package net.obtatia.model.item;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class ErrorReport implements ErrorInfo {
 	public final String errorId;
@@ -16,10 +16,10 @@ public class ErrorReport implements ErrorInfo {
 	/**
 	 * Reads the same three keys that toJSON writes, so a report round-trips.
 	 */
-	public static ErrorReport fromJSON (c json) {
-		String errorId = json.k("id");
-		String jid = json.k("jid");
-		String stackTrace = json.k("stackTrace");
+	public static ErrorReport fromJSON (JSONObject json) {
+		String errorId = json.getString("id");
+		String jid = json.getString("jid");
+		String stackTrace = json.getString("stackTrace");
 
 		return new ErrorReport(errorId, jid, stackTrace);
 	}
@@ -28,12 +28,12 @@ public class ErrorReport implements ErrorInfo {
 	 * Final, so subclasses cannot change the written keys.
 	 */
 	@Override
-	public final c toJSON () {
-		c json = new c();
+	public final JSONObject toJSON () {
+		JSONObject json = new JSONObject();
 		
-		json.a("id", (Object) errorId);
-		json.a("jid", (Object) jid);
-		json.a("stackTrace", (Object) stackTrace);
+		json.put("id", (Object) errorId);
+		json.put("jid", (Object) jid);
+		json.put("stackTrace", (Object) stackTrace);
 		
 		return json;
 	}

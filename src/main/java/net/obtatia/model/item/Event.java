@@ -11,7 +11,7 @@ import net.obtatia.data.Keep;
 import net.obtatia.data.util.JsonUtils;
 import net.obtatia.model.TypedItem;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Identity is from plus eventId: equals and hashCode use only these two, and both must be
@@ -75,25 +75,25 @@ public class Event implements Comparable, TypedItem, Copyable {
      * short constructor.
      */
     @Keep
-    public static Event fromJSON(String from, String eventId, c json) {
-        Event evt = new Event(from, eventId, json.j("timestamp"), json.g("lengthType"));
-        evt.title = json.k("title");
-        evt.text = json.k("text");
-        evt.startTime = json.j("on");
-        evt.listId = json.a("listId", (String) null);
+    public static Event fromJSON(String from, String eventId, JSONObject json) {
+        Event evt = new Event(from, eventId, json.getLong("timestamp"), json.getInt("lengthType"));
+        evt.title = json.getString("title");
+        evt.text = json.getString("text");
+        evt.startTime = json.getLong("on");
+        evt.listId = json.optString("listId", null);
 
-        // The location is read as a String and wrapped in a new c. When it is absent, location
+        // The location is read as a String and wrapped in a new JSONObject. When it is absent, location
         // stays null.
-        String locJson = json.a("location", (String) null);
+        String locJson = json.optString("location", null);
 
         if (locJson != null) {
-            evt.location = Location2.fromJSON(new c(locJson));
+            evt.location = Location2.fromJSON(new JSONObject(locJson));
         }
 
-        evt.frequency = json.n("frequency");
-        evt.alert = json.n("alert");
+        evt.frequency = json.optInt("frequency");
+        evt.alert = json.optInt("alert");
 
-        Reminder[] rem = JsonUtils.fromJsonArray(Reminder.class, json.o("media_items"));
+        Reminder[] rem = JsonUtils.fromJsonArray(Reminder.class, json.optJSONArray("media_items"));
 
         // A null result leaves mediaItems empty.
         if (rem != null) {
@@ -104,9 +104,9 @@ public class Event implements Comparable, TypedItem, Copyable {
     }
 
     @Keep
-    public static Event fromJSON(c json) {
-        String from = json.k("from");
-        String eventId = json.k("id");
+    public static Event fromJSON(JSONObject json) {
+        String from = json.getString("from");
+        String eventId = json.getString("id");
         return fromJSON(from, eventId, json);
     }
 
@@ -183,22 +183,22 @@ public class Event implements Comparable, TypedItem, Copyable {
     }
 
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("from", (Object) from);
-        json.a("id", (Object) eventId);
-        json.b("timestamp", timestamp);
-        json.b("lengthType", lengthType);
-        json.a("title", (Object) title);
-        json.a("text", (Object) text);
+        json.put("from", (Object) from);
+        json.put("id", (Object) eventId);
+        json.put("timestamp", timestamp);
+        json.put("lengthType", lengthType);
+        json.put("title", (Object) title);
+        json.put("text", (Object) text);
         // The start time is written under "on", the key fromJSON reads it from.
-        json.b("on", startTime);
-        json.c("listId", listId);
-        json.c("location", location == null ? null : location.toJSON());
-        json.b("frequency", frequency);
-        json.b("alert", alert);
-        json.a("media_items", JsonUtils.toJsonArray(mediaItems.toArray(new Reminder[0])));
+        json.put("on", startTime);
+        json.putOpt("listId", listId);
+        json.putOpt("location", location == null ? null : location.toJSON());
+        json.put("frequency", frequency);
+        json.put("alert", alert);
+        json.put("media_items", JsonUtils.toJsonArray(mediaItems.toArray(new Reminder[0])));
 
         return json;
     }

@@ -4,7 +4,7 @@ import java.io.File;
 
 import net.obtatia.data.Copyable;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class FileItem extends ContentItem implements Copyable {
     public File file;
@@ -16,10 +16,10 @@ public class FileItem extends ContentItem implements Copyable {
         super(true);
     }
 
-    public static FileItem fromJSON2(c json) {
+    public static FileItem fromJSON2(JSONObject json) {
         FileItem fi = MediaItem.fromJSON(new FileItem(), json);
 
-        fi.file = new File(json.k("file"));
+        fi.file = new File(json.getString("file"));
 
         return fi;
     }
@@ -37,11 +37,11 @@ public class FileItem extends ContentItem implements Copyable {
     }
 
     @Override
-    public c toJSON() {
-        c json = super.toJSON();
+    public JSONObject toJSON() {
+        JSONObject json = super.toJSON();
 
         // file must be set. The absolute path is written, and fromJSON2 reads it back into a File.
-        json.a("file", (Object) file.getAbsolutePath());
+        json.put("file", (Object) file.getAbsolutePath());
 
         return json;
     }

@@ -6,7 +6,7 @@ import net.obtatia.data.Copyable;
 import net.obtatia.data.Keep;
 import net.obtatia.model.TypedItem;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class Location2 implements Comparable, TypedItem, Copyable {
     /**
@@ -41,13 +41,13 @@ public class Location2 implements Comparable, TypedItem, Copyable {
     }
 
     @Keep
-    public static Location2 fromJSON(c json) {
-        Location2 l = new Location2(json.k("id"), json.f("lat"), json.f("long"), json.g("locationType"));
-        l.name = json.r("name");
-        l.address = json.r("address");
-        l.extra = json.r("extra");
-        l.liveStart = json.q("liveStart");
-        l.duration = json.q("duration");
+    public static Location2 fromJSON(JSONObject json) {
+        Location2 l = new Location2(json.getString("id"), json.getDouble("lat"), json.getDouble("long"), json.getInt("locationType"));
+        l.name = json.optString("name", null);
+        l.address = json.optString("address", null);
+        l.extra = json.optString("extra", null);
+        l.liveStart = json.optLong("liveStart");
+        l.duration = json.optLong("duration");
         return l;
     }
 
@@ -79,18 +79,18 @@ public class Location2 implements Comparable, TypedItem, Copyable {
     }
 
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("id", (Object) locationId);
-        json.a("lat", latitude);
-        json.a("long", longitude);
-        json.b("locationType", locationType);
-        json.c("name", name);
-        json.c("address", address);
-        json.c("extra", extra);
-        json.b("liveStart", liveStart);
-        json.b("duration", duration);
+        json.put("id", (Object) locationId);
+        json.put("lat", latitude);
+        json.put("long", longitude);
+        json.put("locationType", locationType);
+        json.putOpt("name", name);
+        json.putOpt("address", address);
+        json.putOpt("extra", extra);
+        json.put("liveStart", liveStart);
+        json.put("duration", duration);
 
         return json;
     }

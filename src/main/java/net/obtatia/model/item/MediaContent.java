@@ -5,9 +5,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.obtatia.data.JSONType;
+import net.obtatia.data.Keep;
 import net.obtatia.data.util.JsonUtils;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Serialised as an id plus a "sections" array. Each Section holds a title and its content values.
@@ -17,12 +18,20 @@ public class MediaContent implements JSONType {
         public String value;
         public int display;
 
-        @Override
-        public c toJSON() {
-            c json = new c();
+        @Keep
+        public static ContentValue fromJSON(JSONObject json) {
+            ContentValue cv = new ContentValue();
+            cv.value = json.optString("value", null);
+            cv.display = json.getInt("display");
+            return cv;
+        }
 
-            json.a("value", (Object) value);
-            json.b("display", display);
+        @Override
+        public JSONObject toJSON() {
+            JSONObject json = new JSONObject();
+
+            json.put("value", (Object) value);
+            json.put("display", display);
 
             return json;
         }
@@ -32,13 +41,21 @@ public class MediaContent implements JSONType {
         public String title;
         public List<ContentValue> contentItems;
 
-        @Override
-        public c toJSON() {
-            c json = new c();
+        @Keep
+        public static Section fromJSON(JSONObject json) {
+            Section section = new Section();
+            section.title = json.optString("title", null);
+            section.contentItems = new ArrayList<>(Arrays.asList(JsonUtils.fromJsonArray(ContentValue.class, json.getJSONArray("content_items"))));
+            return section;
+        }
 
-            json.a("title", (Object) title);
+        @Override
+        public JSONObject toJSON() {
+            JSONObject json = new JSONObject();
+
+            json.put("title", (Object) title);
             // contentItems must be non-null; it is written under "content_items".
-            json.a("content_items", JsonUtils.toJsonArray(contentItems.toArray(new ContentValue[0])));
+            json.put("content_items", JsonUtils.toJsonArray(contentItems.toArray(new ContentValue[0])));
 
             return json;
         }
@@ -51,9 +68,9 @@ public class MediaContent implements JSONType {
         this.id = id;
     }
 
-    public static MediaContent fromJSON(c json) {
-        String id = json.k("id");
-        List<Section> sections = Arrays.asList(JsonUtils.fromJsonArray(Section.class, json.h("sections")));
+    public static MediaContent fromJSON(JSONObject json) {
+        String id = json.getString("id");
+        List<Section> sections = Arrays.asList(JsonUtils.fromJsonArray(Section.class, json.getJSONArray("sections")));
 
         MediaContent mc = new MediaContent(id);
         // Copied into the owned ArrayList because the Arrays.asList view is fixed-size, so
@@ -64,11 +81,11 @@ public class MediaContent implements JSONType {
     }
 
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("id", (Object) id);
-        json.a("sections", JsonUtils.toJsonArray(sections.toArray(new Section[0])));
+        json.put("id", (Object) id);
+        json.put("sections", JsonUtils.toJsonArray(sections.toArray(new Section[0])));
 
         return json;
     }

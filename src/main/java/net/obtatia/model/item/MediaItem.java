@@ -4,7 +4,7 @@ import net.obtatia.data.JSONType;
 import net.obtatia.data.Keep;
 import net.obtatia.data.util.CompareUtils;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public abstract class MediaItem implements Comparable, JSONType {
     public String itemId;
@@ -20,14 +20,14 @@ public abstract class MediaItem implements Comparable, JSONType {
      * of their class and then read their extra keys.
      */
     @Keep
-    public static <T extends MediaItem> T fromJSON(T mediaItem, c json) {
-        mediaItem.itemId = json.k("id");
-        mediaItem.mimeType = json.k("mimeType");
-        mediaItem.length = json.j("length");
-        mediaItem.timestamp = json.j("timestamp");
-        mediaItem.displayName = json.r("displayName");
-        mediaItem.listId = json.r("listId");
-        mediaItem.optikRequestId = json.r("optikRequestId");
+    public static <T extends MediaItem> T fromJSON(T mediaItem, JSONObject json) {
+        mediaItem.itemId = json.getString("id");
+        mediaItem.mimeType = json.getString("mimeType");
+        mediaItem.length = json.getLong("length");
+        mediaItem.timestamp = json.getLong("timestamp");
+        mediaItem.displayName = json.optString("displayName", null);
+        mediaItem.listId = json.optString("listId", null);
+        mediaItem.optikRequestId = json.optString("optikRequestId", null);
         return mediaItem;
     }
 
@@ -59,15 +59,15 @@ public abstract class MediaItem implements Comparable, JSONType {
     }
 
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("id", (Object) itemId);
-        json.a("mimeType", (Object) mimeType);
-        json.b("length", length);
-        json.b("timestamp", timestamp);
-        json.c("displayName", displayName);
-        json.c("listId", listId);
+        json.put("id", (Object) itemId);
+        json.put("mimeType", (Object) mimeType);
+        json.put("length", length);
+        json.put("timestamp", timestamp);
+        json.putOpt("displayName", displayName);
+        json.putOpt("listId", listId);
 
         return json;
     }

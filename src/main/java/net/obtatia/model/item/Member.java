@@ -2,7 +2,7 @@ package net.obtatia.model.item;
 
 import net.obtatia.model.BaseJsonModel;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class Member extends BaseJsonModel {
     public String ownerJid;
@@ -24,12 +24,12 @@ public class Member extends BaseJsonModel {
     }
 
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("ownerJid", (Object) ownerJid);
-        json.a("jid", (Object) jid);
-        json.a("displayName", (Object) displayName);
+        json.put("ownerJid", (Object) ownerJid);
+        json.put("jid", (Object) jid);
+        json.put("displayName", (Object) displayName);
 
         return json;
     }

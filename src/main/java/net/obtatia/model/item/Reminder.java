@@ -4,7 +4,7 @@ import net.obtatia.data.Copyable;
 import net.obtatia.data.Keep;
 import net.obtatia.model.TypedItem;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class Reminder extends ContentItem implements TypedItem, Copyable {
     public long expiry;
@@ -17,10 +17,10 @@ public class Reminder extends ContentItem implements TypedItem, Copyable {
     }
 
     @Keep
-    public static Reminder fromJSON(c json) {
+    public static Reminder fromJSON(JSONObject json) {
         Reminder re = MediaItem.fromJSON(new Reminder(), json);
 
-        re.expiry = json.j("expiry");
+        re.expiry = json.getLong("expiry");
 
         return re;
     }
@@ -55,10 +55,10 @@ public class Reminder extends ContentItem implements TypedItem, Copyable {
     }
 
     @Override
-    public c toJSON() {
-        c json = super.toJSON();
+    public JSONObject toJSON() {
+        JSONObject json = super.toJSON();
 
-        json.b("expiry", expiry);
+        json.put("expiry", expiry);
 
         return json;
     }

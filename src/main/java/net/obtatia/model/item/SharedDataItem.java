@@ -3,7 +3,7 @@ package net.obtatia.model.item;
 import net.obtatia.data.Keep;
 import net.obtatia.model.TypedItem;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class SharedDataItem<T extends TypedItem> extends MediaItem {
     public T value;
@@ -12,7 +12,7 @@ public class SharedDataItem<T extends TypedItem> extends MediaItem {
      * Maps type codes back to their classes. An unknown code returns null, which leaves value
      * null.
      */
-    public static TypedItem createItem(int type, c json) {
+    public static TypedItem createItem(int type, JSONObject json) {
         switch (type) {
             case 1:
                 return Reminder.fromJSON(json);
@@ -31,21 +31,21 @@ public class SharedDataItem<T extends TypedItem> extends MediaItem {
     }
 
     @Keep
-    public static SharedDataItem fromJSON(c json) {
+    public static SharedDataItem fromJSON(JSONObject json) {
         SharedDataItem sdi = MediaItem.fromJSON(new SharedDataItem(), json);
 
-        sdi.value = createItem(json.g("type"), json.i("data"));
+        sdi.value = createItem(json.getInt("type"), json.getJSONObject("data"));
 
         return sdi;
     }
 
     @Override
-    public c toJSON() {
-        c json = super.toJSON();
+    public JSONObject toJSON() {
+        JSONObject json = super.toJSON();
 
         // value must be non-null. Its getType is stored so that fromJSON picks the same factory.
-        json.b("type", value.getType());
-        json.a("data", value.toJSON());
+        json.put("type", value.getType());
+        json.put("data", value.toJSON());
 
         return json;
     }

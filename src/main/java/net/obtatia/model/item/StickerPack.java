@@ -3,7 +3,7 @@ package net.obtatia.model.item;
 import net.obtatia.data.JSONType;
 import net.obtatia.data.Keep;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class StickerPack implements JSONType {
     public final String stickerPackName;
@@ -15,10 +15,10 @@ public class StickerPack implements JSONType {
     }
 
     @Keep
-    public static StickerPack fromJSON(c json) {
-        StickerPack sp = new StickerPack(json.k("stickerPackName"));
+    public static StickerPack fromJSON(JSONObject json) {
+        StickerPack sp = new StickerPack(json.getString("stickerPackName"));
 
-        sp.imagePath = json.r("imagePath");
+        sp.imagePath = json.optString("imagePath", null);
 
         return sp;
     }
@@ -31,11 +31,11 @@ public class StickerPack implements JSONType {
      * Writes the same two keys that fromJSON reads; localPath is not written.
      */
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("stickerPackName", (Object) stickerPackName);
-        json.c("imagePath", imagePath);
+        json.put("stickerPackName", (Object) stickerPackName);
+        json.putOpt("imagePath", imagePath);
 
         return json;
     }

@@ -3,7 +3,7 @@ package net.obtatia.model.item;
 import net.obtatia.data.JSONType;
 import net.obtatia.data.util.JsonUtils;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class StickerPackDetails implements JSONType {
     public String name;
@@ -32,18 +32,18 @@ public class StickerPackDetails implements JSONType {
      * JsonUtils.toJsonArray as it is.
      */
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("name", (Object) name);
-        json.c("url", url);
-        json.a("title", (Object) title);
-        json.a("text", (Object) text);
-        json.a("description", (Object) description);
-        json.a("iconPath", (Object) iconPath);
-        json.a("imagePath", (Object) imagePath);
-        json.b("sizeEstimateInBytes", sizeEstimateInBytes);
-        json.a("stickers", JsonUtils.toJsonArray(stickers));
+        json.put("name", (Object) name);
+        json.putOpt("url", url);
+        json.put("title", (Object) title);
+        json.put("text", (Object) text);
+        json.put("description", (Object) description);
+        json.put("iconPath", (Object) iconPath);
+        json.put("imagePath", (Object) imagePath);
+        json.put("sizeEstimateInBytes", sizeEstimateInBytes);
+        json.put("stickers", JsonUtils.toJsonArray(stickers));
 
         return json;
     }

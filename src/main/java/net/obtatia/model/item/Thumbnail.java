@@ -4,18 +4,18 @@ import net.obtatia.data.Copyable;
 import net.obtatia.data.Keep;
 import net.obtatia.model.TypedItem;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class Thumbnail extends MediaItem implements TypedItem, Copyable {
     public String bitmap64;
 
     @Keep
-    public static Thumbnail fromJSON(c json) {
+    public static Thumbnail fromJSON(JSONObject json) {
         // This two-argument call resolves to MediaItem.fromJSON, which fills the base fields; this
         // method then adds bmp64.
         Thumbnail t = fromJSON(new Thumbnail(), json);
 
-        t.bitmap64 = json.r("bmp64");
+        t.bitmap64 = json.optString("bmp64", null);
 
         return t;
     }
@@ -48,10 +48,10 @@ public class Thumbnail extends MediaItem implements TypedItem, Copyable {
     }
 
     @Override
-    public c toJSON() {
-        c json = super.toJSON();
+    public JSONObject toJSON() {
+        JSONObject json = super.toJSON();
 
-        json.c("bmp64", bitmap64);
+        json.putOpt("bmp64", bitmap64);
 
         return json;
     }

@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public abstract class Timetable {
     protected Station[] stations;
@@ -19,26 +19,26 @@ public abstract class Timetable {
      * getNorthPrefix and getSouthPrefix are called here, before subclass fields are initialised,
      * so they must not depend on those fields.
      */
-    public Timetable(c json) {
+    public Timetable(JSONObject json) {
         List<Station> stationList = new ArrayList<>();
         List<Train> trainList = new ArrayList<>();
         try {
-            c stations = json.i("stations");
+            JSONObject stations = json.getJSONObject("stations");
 
-            Iterator<String> keys = stations.a();
+            Iterator<String> keys = stations.keys();
             while (keys.hasNext()) {
                 String stationId = keys.next();
-                c s = stations.i(stationId);
-                stationList.add(new Station(stationId, s.k("name"), s.k("zone")));
+                JSONObject s = stations.getJSONObject(stationId);
+                stationList.add(new Station(stationId, s.getString("name"), s.getString("zone")));
             }
 
-            c trains = json.i("trains");
+            JSONObject trains = json.getJSONObject("trains");
 
-            keys = trains.a();
+            keys = trains.keys();
             while (keys.hasNext()) {
                 String trainName = keys.next();
-                c t = trains.i(trainName);
-                Iterator<String> tkeys = t.a();
+                JSONObject t = trains.getJSONObject(trainName);
+                Iterator<String> tkeys = t.keys();
 
                 boolean satOnly = false;
 
@@ -55,7 +55,7 @@ public abstract class Timetable {
 
                 while (tkeys.hasNext()) {
                     String stationId = tkeys.next();
-                    train.setStopTime(stationId, t.g(stationId));
+                    train.setStopTime(stationId, t.getInt(stationId));
                 }
 
                 // Added only after all stop times are read, so a train that fails partway is
@@ -79,12 +79,12 @@ public abstract class Timetable {
         });
 
         // Later matches overwrite earlier ones, so after the descending sort each id is the
-        // lowest-numbered matching station. A zone matching both prefixes counts as north, and
+        // lowest-numbered matching station. A name matching both prefixes counts as north, and
         // with no match the id stays null.
         for (int i = 0; i < stations.length; ++i) {
-            if (stations[i].zone.startsWith(getNorthPrefix())) {
+            if (stations[i].name.startsWith(getNorthPrefix())) {
                 northStationId = stations[i].id;
-            } else if (stations[i].zone.startsWith(getSouthPrefix())) {
+            } else if (stations[i].name.startsWith(getSouthPrefix())) {
                 southStationId = stations[i].id;
             }
         }

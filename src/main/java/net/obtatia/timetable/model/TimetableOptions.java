@@ -2,7 +2,7 @@ package net.obtatia.timetable.model;
 
 import net.obtatia.data.util.JsonUtils;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class TimetableOptions {
     public final String[] machineCodes;
@@ -12,9 +12,9 @@ public class TimetableOptions {
     /**
      * The arrays come from the keys "machine", "clipper" and "pass" respectively.
      */
-    public TimetableOptions(c json) {
-        machineCodes = JsonUtils.toStringArray(json.h("machine"));
-        clipperCodes = JsonUtils.toStringArray(json.h("clipper"));
-        passCodes = JsonUtils.toStringArray(json.h("pass"));
+    public TimetableOptions(JSONObject json) {
+        machineCodes = JsonUtils.toStringArray(json.getJSONArray("machine"));
+        clipperCodes = JsonUtils.toStringArray(json.getJSONArray("clipper"));
+        passCodes = JsonUtils.toStringArray(json.getJSONArray("pass"));
     }
 }

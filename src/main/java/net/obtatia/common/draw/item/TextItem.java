@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import net.obtatia.data.JSONType;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class TextItem implements Parcelable, JSONType {
 
@@ -54,14 +54,14 @@ public class TextItem implements Parcelable, JSONType {
      * text fields.
      */
     @Override
-    public c toJSON() {
-        c json = new c();
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
 
-        json.a("yPosition", yPosition);
-        json.a("text", text);
-        json.a("textSize", textSize);
-        json.b("textColor", textColor);
-        json.b("backgroundColor", backgroundColor);
+        json.put("yPosition", (double) yPosition);
+        json.put("text", text);
+        json.put("textSize", (double) textSize);
+        json.put("textColor", textColor);
+        json.put("backgroundColor", backgroundColor);
 
         return json;
     }

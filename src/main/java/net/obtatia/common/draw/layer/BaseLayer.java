@@ -78,10 +78,10 @@ public abstract class BaseLayer implements Invalidatable, JSONType {
     /**
      * Reports 0 by 0 until setSize runs.
      */
-    public org.a.c toSizeJSON() {
-        org.a.c json = new org.a.c();
-        json.b("width", width);
-        json.b("height", height);
+    public org.json.JSONObject toSizeJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("width", width);
+        json.put("height", height);
 
         return json;
     }

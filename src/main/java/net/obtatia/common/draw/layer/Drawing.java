@@ -17,11 +17,11 @@ public class Drawing implements JSONType {
     }
 
     @Override
-    public org.a.c toJSON() {
-        org.a.c json = new org.a.c();
-        json.b("width", width);
-        json.b("height", height);
-        json.a("rootLayer", rootLayer.toJSON());
+    public org.json.JSONObject toJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("width", width);
+        json.put("height", height);
+        json.put("rootLayer", rootLayer.toJSON());
 
         return json;
     }

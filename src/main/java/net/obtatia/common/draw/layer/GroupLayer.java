@@ -92,11 +92,11 @@ public class GroupLayer extends Layer {
     }
 
     @Override
-    public org.a.c toJSON() {
-        org.a.c json = new org.a.c();
-        json.a("name", (Object) getName());
+    public org.json.JSONObject toJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("name", (Object) getName());
         // Direct children only, in draw order.
-        json.a("subLayers", JsonUtils.toJsonArray(getLayers(false)));
+        json.put("subLayers", JsonUtils.toJsonArray(getLayers(false)));
 
         return json;
     }

@@ -47,17 +47,17 @@ public class Layer implements JSONType {
     }
 
     @Override
-    public org.a.c toJSON() {
-        org.a.c json = new org.a.c();
-        json.a("name", (Object) getName());
+    public org.json.JSONObject toJSON() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("name", (Object) getName());
 
         // For non-groups, content must be non-null here or serialization throws.
         boolean isComposite = this instanceof GroupLayer;
-        json.a("isComposite", isComposite);
+        json.put("isComposite", isComposite);
 
         if (!isComposite) {
-            json.a("canvasType", (Object) content.getType().toString());
-            json.a("canvas", content.toJSON());
+            json.put("canvasType", (Object) content.getType().toString());
+            json.put("canvas", content.toJSON());
         }
 
         return json;

@@ -57,7 +57,7 @@ public class TextLayer extends BaseLayer {
     }
 
     @Override
-    public org.a.c toJSON() {
+    public org.json.JSONObject toJSON() {
         return super.toSizeJSON();
     }
 }
