@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 import net.obtatia.common.R;
 import net.obtatia.common.draw.layer.Drawing;
+import net.obtatia.common.draw.layer.GroupLayer;
 import net.obtatia.common.draw.layer.History;
 import net.obtatia.common.draw.layer.Layer;
 import net.obtatia.common.draw.layer.TextLayer;
@@ -226,6 +228,30 @@ public class CanvasView extends FrameLayout implements History<Object> {
      */
     public void setText(TextItem item) {
         ((TextLayer) drawing.getRootLayer().findLayer("TextLayer").getContent()).setText(item);
+    }
+
+    /**
+     * Gives the canvas one tool per type, in that order, the first one selected, and a drawing at
+     * the view's current size whose root holds the "TextLayer" that setText needs. The tools
+     * repaint through that layer.
+     */
+    public void setup(ToolType... toolTypes) {
+        TextLayer textLayer = new TextLayer(this, textView);
+        drawing = new Drawing(getWidth(), getHeight(), new GroupLayer("RootLayer",
+                Collections.<Layer>singletonList(new Layer("TextLayer", textLayer))));
+
+        tools = new Tool[toolTypes.length];
+        for (int i = 0; i < toolTypes.length; i++) {
+            final ToolType toolType = toolTypes[i];
+            tools[i] = new Tool<Object>(textLayer) {
+                @Override
+                public ToolType getToolType() {
+                    return toolType;
+                }
+            };
+        }
+
+        setSelectedTool(toolTypes[0]);
     }
 
     public interface ChangeListener {

@@ -1,8 +1,15 @@
 package net.obtatia.common.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,17 +19,21 @@ import android.widget.TextView;
 import net.obtatia.common.LibraryScreensTest;
 import net.obtatia.common.R;
 import net.obtatia.common.draw.CanvasView;
+import net.obtatia.common.draw.item.TextItem;
+import net.obtatia.common.draw.layer.ToolType;
 import net.obtatia.common.media.MediaItemContentSectionView;
 import net.obtatia.common.sticker.StickerPackListItemView;
 import net.obtatia.common.sticker.StickerPackView;
 import net.obtatia.model.item.StickerPack;
 import net.obtatia.model.item.StickerPackDetails;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryViewsTest {
@@ -97,12 +108,72 @@ public class LibraryViewsTest {
     }
 
     @Test
-    public void mediaAndCanvasViewsInflate() {
+    public void mediaSectionViewShowsTitleAndText() {
         MediaItemContentSectionView section = new MediaItemContentSectionView(activity);
         section.setTitle("Title");
         section.setBlockText("<b>bold</b>");
         assertEquals("Title", text(section, R.id.title));
         assertEquals("bold", text(section, R.id.block_text));
-        assertNotNull(new CanvasView(activity).findViewById(R.id.canvas_text_view));
+    }
+
+    /** setup gives the tools, the touch path, the text layer that setText draws and the JSON. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void canvasSetUpTakesToolsTouchesAndText() {
+        CanvasView canvas = new CanvasView(activity);
+        canvas.setup(ToolType.PENCIL, ToolType.ERASE);
+        activity.setContentView(canvas);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ToolType.ERASE, canvas.findTool(ToolType.ERASE).getToolType());
+        assertEquals(ToolType.PENCIL, canvas.getSelectedTool());
+        canvas.setSelectedTool(ToolType.ERASE);
+        assertEquals(ToolType.ERASE, canvas.getSelectedTool());
+        try {
+            canvas.setSelectedTool(ToolType.BRUSH);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+
+        final int[] starts = new int[1];
+        canvas.setListener(new CanvasView.ChangeListener() {
+            public void onTouchStart() {
+                starts[0]++;
+            }
+
+            public void onTouchEnd() {
+            }
+        });
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            assertTrue(canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 20, 0)));
+        }
+        assertEquals(1, starts[0]);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeFloat(40);
+        parcel.writeString("Hi");
+        parcel.writeFloat(20);
+        parcel.writeInt(Color.RED);
+        parcel.writeInt(Color.YELLOW);
+        parcel.setDataPosition(0);
+        canvas.setText(TextItem.CREATOR.createFromParcel(parcel));
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(bitmap));
+        assertEquals(Color.YELLOW, bitmap.getPixel(canvas.getWidth() - 5, 42));
+        boolean red = false;
+        for (int x = 0; x < 40; x++) {
+            for (int y = 40; y < 60; y++) {
+                red |= bitmap.getPixel(x, y) == Color.RED;
+            }
+        }
+        assertTrue(red);
+
+        JSONObject layer = canvas.getDrawing().toJSON().getJSONObject("rootLayer")
+                .getJSONArray("subLayers").getJSONObject(0);
+        assertEquals("TextLayer", layer.getString("name"));
+        assertEquals("TEXT", layer.getString("canvasType"));
+        assertEquals(canvas.getWidth(), layer.getJSONObject("canvas").getInt("width"));
+        assertEquals(canvas.getHeight(), layer.getJSONObject("canvas").getInt("height"));
     }
 }

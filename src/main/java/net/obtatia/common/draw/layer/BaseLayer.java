@@ -18,6 +18,14 @@ public abstract class BaseLayer implements Invalidatable, JSONType {
     private int width;
     private int height;
 
+    /**
+     * view is the one repainted on invalidate; textView is the one a text layer draws.
+     */
+    public BaseLayer(View view, TextView textView) {
+        this.view = view;
+        this.textView = textView;
+    }
+
     public TextView getTextView() {
         return textView;
     }

@@ -12,6 +12,12 @@ public class Drawing implements JSONType {
 
     private GroupLayer rootLayer;
 
+    public Drawing(int width, int height, GroupLayer rootLayer) {
+        this.width = width;
+        this.height = height;
+        this.rootLayer = rootLayer;
+    }
+
     public GroupLayer getRootLayer() {
         return rootLayer;
     }

@@ -14,6 +14,11 @@ public class GroupLayer extends Layer {
     private List<Layer> children;
     private LayerCache cache;
 
+    public GroupLayer(String name, List<Layer> children) {
+        super(name, null);
+        this.children = children;
+    }
+
     private static Layer[] reverseArray(Layer[] layers) {
         Layer[] newArray = new Layer[layers.length];
         for (int i = 0; i < layers.length; i++)

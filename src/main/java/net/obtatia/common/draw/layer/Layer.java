@@ -14,6 +14,11 @@ public class Layer implements JSONType {
 
     private BaseLayer content;
 
+    public Layer(String name, BaseLayer content) {
+        this.name = name;
+        this.content = content;
+    }
+
     public String getName() {
         return name;
     }

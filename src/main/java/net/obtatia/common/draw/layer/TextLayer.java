@@ -10,6 +10,10 @@ public class TextLayer extends BaseLayer {
     private TextItem text;
     private float yOffset;
 
+    public TextLayer(View view, TextView textView) {
+        super(view, textView);
+    }
+
     public void setText(TextItem text) {
         this.text = text;
         // Resetting the offset places new text at its own yPosition.

@@ -3,6 +3,7 @@ package net.obtatia.common.draw.layer;
 import android.graphics.Path;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,11 @@ public abstract class Tool<T extends Object> {
     protected Invalidatable host;
 
     private float lastX, lastY;
+
+    public Tool(Invalidatable host) {
+        this.host = host;
+        this.points = new ArrayList<>();
+    }
 
     public int getColor() {
         return color;
