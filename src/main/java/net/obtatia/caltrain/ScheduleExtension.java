@@ -143,7 +143,7 @@ public class ScheduleExtension extends AppExtensionController {
 		public static ExtensionHolder createHolder(Context context,
 				ViewGroup parent) {
 			// The view is not attached here, so the parent only supplies layout params.
-			// onCreateContent adds root itself.
+			// populate adds root itself.
 			View root = LayoutInflater.from(context).inflate(
 					R.layout.caltrain_app_extension_view_content, parent,
 					false);

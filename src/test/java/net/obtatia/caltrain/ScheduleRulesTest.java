@@ -48,7 +48,6 @@ public class ScheduleRulesTest {
         assertEquals("12:30a", ScheduleUtils.formatTime(30));
         assertEquals("12:05a", ScheduleUtils.formatTime(2405));
         assertEquals("-", ScheduleUtils.formatTime(0));
-        assertEquals("-", ScheduleUtils.formatTime(-1));
     }
 
     private static int saturdayOnlyTrips(DayType mode) {

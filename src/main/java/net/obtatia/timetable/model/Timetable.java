@@ -66,7 +66,7 @@ public abstract class Timetable {
             // Malformed data keeps whatever was parsed so far.
         }
 
-        // Sorting and zone matching still run after a parse failure, on the stations kept.
+        // Sorting and name matching still run after a parse failure, on the stations kept.
         stations = stationList.toArray(new Station[0]);
         // Descending numeric station id
         Arrays.sort(stations, new Comparator<Station>() {

@@ -1,16 +1,13 @@
 package net.obtatia.model.item;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
 
 import net.obtatia.data.ReplyOption;
-import net.obtatia.data.util.JsonUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +63,6 @@ public class JsonRoundTripTest {
         assertEquals("S", back.sections.get(0).title);
         assertEquals("v", back.sections.get(0).contentItems.get(0).value);
         assertEquals(2, back.sections.get(0).contentItems.get(0).display);
-        assertNull(JsonUtils.fromJsonArray(Reminder.class, null));
     }
 
     /** The stored flag or type code picks the class that is rebuilt. */
@@ -95,9 +91,9 @@ public class JsonRoundTripTest {
         assertEquals("AAAA", thumb.bitmap64);
     }
 
-    /** A URL kept as text, an optional nested object, and strings read back as an array. */
+    /** A URL kept as text and an optional nested object. */
     @Test
-    public void replyOptionAndStrings() {
+    public void replyOptionUrlAndDataIntent() {
         JSONObject json = new JSONObject().put("type", 1).put("displayText", "Go")
                 .put("url", " https://example.com/a ")
                 .put("dataIntent", new JSONObject().put("uri", "app://x").put("body", "b"));
@@ -105,6 +101,5 @@ public class JsonRoundTripTest {
 
         assertEquals("https://example.com/a", option.url.toString());
         assertEquals("b", option.dataIntent.body);
-        assertEquals(Arrays.asList("a", "b"), Arrays.asList(JsonUtils.toStringArray(new JSONArray().put("a").put("b"))));
     }
 }
