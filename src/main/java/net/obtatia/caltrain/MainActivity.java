@@ -252,14 +252,16 @@ public class MainActivity extends BaseActivity {
         DayType defaultMode = DayType.TODAY;
 
         stationBar = (ChooseStationBar)findViewById(R.id.choose_station_bar);
-        // Refreshes the list, then the fare, then the next trains. updateNextTrains needs the new
-        // trains array.
+        // Refreshes the list, then the fare, then the next trains, which only Today counts down to.
+        // updateNextTrains needs the new trains array.
         stationBar.setListener(new ChooseStationBar.StationChangeListener() {
             @Override
             public void onStationsChanged(Station departStation, Station arriveStation) {
                 updateSchedule(departStation, arriveStation);
                 showFare(departStation, arriveStation);
-                updateNextTrains();
+                if (scheduleMode == DayType.TODAY) {
+                    updateNextTrains();
+                }
             }
         });
 

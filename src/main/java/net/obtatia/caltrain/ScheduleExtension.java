@@ -57,8 +57,8 @@ public class ScheduleExtension extends AppExtensionController {
 			}
 		});
 
-		// This is trips.length when every trip has departed and 0 for an empty array. In both
-		// cases the list update below is skipped.
+		// This is trips.length when every trip has departed and 0 for an empty array. A limit
+		// then leaves no trips, so the list is emptied rather than kept from the last pair.
 		int nextIndex = ScheduleUtils.findUpcomingIndex(trips);
 
 		// Number of upcoming trips to show; 0 shows all of them
@@ -80,8 +80,7 @@ public class ScheduleExtension extends AppExtensionController {
 			limit = 0;
 		}
 
-		// Only a non-empty list that still has upcoming trips reaches the adapter.
-		if ((nextIndex >= 0) && (nextIndex < trips.length)) {
+		if (nextIndex >= 0) {
 			if (limit > 0) {
 				List new_trips = new ArrayList(limit);
 

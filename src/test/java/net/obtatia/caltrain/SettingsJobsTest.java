@@ -55,6 +55,7 @@ public class SettingsJobsTest {
         ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
         ReflectionHelpers.setStaticField(CaltrainExtension.class, "instance", null);
         ReflectionHelpers.setStaticField(PromotionManager.class, "instance", null);
+        DayType.TODAY.schedule.setPrimaryName(null);
         // 3 a.m., so today's trains are all still to come.
         FixedClock.at(Calendar.SATURDAY, 3, 0);
     }
@@ -182,6 +183,13 @@ public class SettingsJobsTest {
             assertEquals(actions[row - 1], intent.getAction());
             assertEquals(screens[row - 1], target(intent));
         }
+
+        // A pair with no trips (arriving where it departs) empties the list.
+        card.findViewById(R.id.container_arrive).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(picker).clickOnItem(Arrays.asList(DayType.TODAY.schedule.getStations())
+                .indexOf(ScheduleUtils.findStation(DayType.TODAY, DayType.TODAY.schedule.getSecondaryName())));
+        assertEquals(0, trips(card));
     }
 
     @Test
