@@ -49,7 +49,7 @@ public class CompositeAdapter extends BaseAdapter {
     int base = 0;
 
     for (int index = 0; index < adapters.length; index++) {
-      final int count = adapters[index].getCount();
+      final int count = adapters[index] == null ? 0 : adapters[index].getCount();
 
       if (position >= base && position < (base + count))
         return new ItemPosition(index, position - base);

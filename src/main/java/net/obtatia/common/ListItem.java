@@ -136,7 +136,7 @@ public interface ListItem<V, T extends ListItem.ItemHolder> {
   abstract public class HeaderItem<V> implements ListItem<V, HeaderItem.HeaderHolder> {
 
     /**
-     * Header types start at 0x200 and the footer uses 0x201, both above the content range.
+     * Header types take 0x200–0x2ff and the footer uses 0x300, all above the content range.
      */
     public int getViewType() {
       return 0x200;
@@ -162,7 +162,7 @@ public interface ListItem<V, T extends ListItem.ItemHolder> {
   abstract public class FooterItem<V> implements ListItem<V, FooterItem.FooterHolder> {
 
     public int getViewType() {
-      return 0x201;
+      return 0x300;
     }
 
     public FooterHolder createHolder(Context context, ViewGroup parent) {
@@ -212,8 +212,6 @@ public interface ListItem<V, T extends ListItem.ItemHolder> {
     @Override
     public FooterHolder createHolder(Context context, ViewGroup parent) {
       FooterItem.FooterHolder holder = super.createHolder(context, parent);
-      // The listener is set only when the view is created. A recycled view keeps the listener of
-      // the ActionItem that created it.
       holder.itemView.setOnClickListener(this);
       return holder;
     }
@@ -221,6 +219,8 @@ public interface ListItem<V, T extends ListItem.ItemHolder> {
     @Override
     public void bind(FooterHolder holder, boolean positionIsAfterHeaderItem) {
       holder.label.setText(handler.titleRes);
+      // Set again on every bind, so a recycled view launches the ActionItem that it shows.
+      holder.itemView.setOnClickListener(this);
     }
 
     @Override

@@ -96,10 +96,12 @@ public abstract class OptionItem
         holder.text.setText(item.title);
       }
 
-      // Subtext is only touched when a subtitle res is set.
+      // Subtext shows only when a subtitle res is set, so a recycled row drops its old one.
       if (item.subtitleRes != 0) {
         holder.subtext.setVisibility(View.VISIBLE);
         holder.subtext.setText(item.subtitleRes);
+      } else {
+        holder.subtext.setVisibility(View.GONE);
       }
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,10 @@ public class LibraryScreensTest {
         intent(WebViewActivity.class).putExtra("html", "<p>hi</p>")).setup().get();
     assertFalse(byHtml.isFinishing());
     assertEquals("<p>hi</p>", Shadows.shadowOf((WebView) byHtml.findViewById(R.id.web_view)).getLastLoadData().data);
+    RoboMenu menu = new RoboMenu(byHtml);
+    byHtml.onCreateOptionsMenu(menu);
+    byHtml.onPrepareOptionsMenu(menu);
+    assertFalse(menu.findItem(R.id.open_in_system_browser).isVisible());
   }
 
   @Test

@@ -35,8 +35,8 @@ public abstract class AppExtensionController {
      */
     int flags;
     /**
-     * Nothing here assigns this, so it stays null unless a subclass or package code sets it;
-     * ExtensionManager treats any value other than UNCONFIGURED as ready to show content.
+     * Null until a subclass calls setState; ExtensionManager treats any value other than
+     * UNCONFIGURED as ready to show content.
      */
     private State state;
     private Callback callback;
@@ -55,6 +55,13 @@ public abstract class AppExtensionController {
      */
     public synchronized State getState() {
         return this.state;
+    }
+
+    /**
+     * Sets the state that getState reports, for example UNCONFIGURED from onRefresh.
+     */
+    protected synchronized void setState(State state) {
+        this.state = state;
     }
 
     /**

@@ -148,11 +148,11 @@ public class AppExtensionView extends FrameLayout {
     }
 
     /**
-     * Does nothing until setExtension has produced a menu. Otherwise it swaps the content for the
-     * call-to-action built from the menu's link.
+     * Does nothing until setExtension has produced a menu with a link. Otherwise it swaps the
+     * content for the call-to-action built from the menu's link.
      */
     public void bindExtension() {
-        if (extension == null) {
+        if (extension == null || extension.getLink() == null) {
             return;
         }
 

@@ -180,12 +180,10 @@ public class CanvasView extends FrameLayout implements History<Object> {
         boolean result = handleTouch(event);
 
         if (result && listener != null) {
-            // An accepted DOWN fires both onTouchStart and onTouchEnd, and an accepted UP or
-            // CANCEL fires onTouchEnd again.
+            // An accepted DOWN fires onTouchStart, and an accepted UP or CANCEL fires onTouchEnd.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     listener.onTouchStart();
-                    listener.onTouchEnd();
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:

@@ -15,8 +15,8 @@ implements Parcelable {
         @Override
         public LocationParcel createFromParcel(Parcel parcel) {
             // Reads must follow the exact order that writeToParcel writes: id, latitude,
-            // longitude, type, name, address, extra. Changing one side without the other misreads
-            // every later field.
+            // longitude, type, name, address, extra, duration. Changing one side without the other
+            // misreads every later field.
             String locationId = parcel.readString();
             double latitude = parcel.readDouble();
             double longitude = parcel.readDouble();
@@ -25,6 +25,7 @@ implements Parcelable {
             location2.name = parcel.readString();
             location2.address = parcel.readString();
             location2.extra = parcel.readString();
+            location2.duration = parcel.readLong();
             return LocationParcel.create(location2);
         }
 
@@ -65,6 +66,7 @@ implements Parcelable {
         parcel.writeString(this.location.name);
         parcel.writeString(this.location.address);
         parcel.writeString(this.location.extra);
+        parcel.writeLong(this.location.duration);
     }
 
 }

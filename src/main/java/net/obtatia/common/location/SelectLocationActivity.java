@@ -149,8 +149,9 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
                 response = SelectLocationActivity.this.httpClient.newCall(new Request.Builder().url(httpUrl).get().build()).execute();
                 // The flag is checked only after the request completes. A cancelled task still
                 // makes its request but posts nothing, so an older reply never replaces the
-                // results of a newer query.
+                // results of a newer query; its unread reply is closed.
                 if (this.cancelled) {
+                    response.close();
                 } else {
                     LocationSearchResult searchResult = LocationSearchResult.fromJSON3(new org.json.JSONObject(response.body().string()));
                     List<LocationItem> items = new ArrayList(searchResult.candidates.length);
@@ -166,6 +167,10 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
                     return;
                 }
             } catch (Exception ex) {
+                // A failed search answers with no results, so the progress bar stops.
+                if (!this.cancelled) {
+                    postResults(new ArrayList());
+                }
             }
         }
     }
@@ -183,6 +188,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         // answer comes back in onActivityResult under request code 1. A failed resolution or code
         // 8502 shows the error dialog. Any other code leaves the screen as it is.
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequest.build()).setResultCallback((ResultCallback<LocationSettingsResult>) (r) -> {
+            googleApiClient.disconnect();
             Status status = r.getStatus();
             switch (status.getStatusCode()) {
                 case 0:
@@ -523,6 +529,13 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
             Logger.logError("Places holder not initialized");
             showLocationError();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the background thread that onCreate started for the searches.
+        this.handler2.getLooper().quit();
+        super.onDestroy();
     }
 
     @Override

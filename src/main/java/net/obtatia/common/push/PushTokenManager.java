@@ -93,7 +93,9 @@ public abstract class PushTokenManager {
                 }
             } catch (InterruptedException e) {
                 // An interrupt ends the wait and the method returns null without caching anything.
+                // The interrupt status is restored for the caller to see.
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return token;

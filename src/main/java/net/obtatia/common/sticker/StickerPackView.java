@@ -54,6 +54,7 @@ public class StickerPackView extends FrameLayout {
     private StickerPack selectedSticker;
 
     private RecyclerView recyclerView;
+    private RecyclerItemTouchListener touchListener;
 
     public StickerPackView(Context context) {
         super(context);
@@ -129,7 +130,9 @@ public class StickerPackView extends FrameLayout {
             return;
         }
 
-        recyclerView.addOnItemTouchListener(
+        // The previous pack's listener goes, so each tap is handled once.
+        recyclerView.removeOnItemTouchListener(touchListener);
+        touchListener =
                 new RecyclerItemTouchListener(recyclerView, new RecyclerItemTouchListener.ItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView recyclerView, View view, int position) {
@@ -144,7 +147,8 @@ public class StickerPackView extends FrameLayout {
                     @Override
                     public void onItemLongClick(RecyclerView recyclerView, View view, int position) {
                     }
-                }));
+                });
+        recyclerView.addOnItemTouchListener(touchListener);
 
         // The adapter reads the stickerPack field on every call. A null pack removes the adapter
         // first, so it never sees null.

@@ -66,13 +66,14 @@ public class DownloadProgressView extends FrameLayout {
 
     /**
      * progress is a fraction clamped to the range 0 to 1. The percentage is truncated, so 0.427
-     * shows 42%. Any value of 1 or more switches to the indeterminate state.
+     * shows 42%. Any value of 1 or more switches to the indeterminate state, and a lower one back.
      */
     public void setProgress(float progress) {
         progress = MathUtils.clamp(progress, 0f, 1f);
 
         if (progress < 1) {
             messageView.setText(R.string.downloading);
+            progressBar.setIndeterminate(false);
 
             int percent = (int) (progress * 100);
             percent = MathUtils.clamp(percent, 0, 100);

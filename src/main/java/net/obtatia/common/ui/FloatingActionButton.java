@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  */
 @CoordinatorLayout.DefaultBehavior(FloatingActionButton.Behavior.class)
 public class FloatingActionButton extends FrameLayout {
-    private Rect shadowInsets;
+    private Rect shadowInsets = new Rect();
 
     protected FloatingActionButton() {
         super(null);
@@ -64,7 +64,6 @@ public class FloatingActionButton extends FrameLayout {
         @Override
         public boolean getInsetDodgeRect(CoordinatorLayout parent, FloatingActionButton button, Rect rect) {
             // The dodge rect excludes the shadow, so other views avoid only the visible button.
-            // Unlike updateOffsets, this assumes shadowInsets is not null.
             Rect shadowInsets = button.shadowInsets;
             rect.set(button.getLeft() + shadowInsets.left,
                     button.getTop() + shadowInsets.top,

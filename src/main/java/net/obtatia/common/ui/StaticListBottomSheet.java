@@ -24,7 +24,12 @@ public class StaticListBottomSheet extends ItemListBottomSheet {
 
     @Override
     protected void populateItems(List<OptionItem> items) {
-        // items must be set through newInstance, because Arrays.asList on a null array throws.
+        // items is set only through newInstance, so a sheet recreated from saved state has none
+        // and closes.
+        if (this.items == null) {
+            dismiss();
+            return;
+        }
         items.addAll(Arrays.asList(this.items));
     }
 

@@ -130,8 +130,8 @@ public class Event implements Comparable, TypedItem, Copyable {
     // Events without a start time sort first.
     public int compareStartTime(Event other) {
         // Any startTime of 0 or less counts as unset. Example: 500 against 0 gives 1, so the unset
-        // event comes first.
-        return this.startTime <= 0 ? -1 : (other.startTime <= 0 ? 1 : Long.compare(this.startTime, other.startTime));
+        // event comes first; two unset events are equal.
+        return this.startTime <= 0 ? (other.startTime <= 0 ? 0 : -1) : (other.startTime <= 0 ? 1 : Long.compare(this.startTime, other.startTime));
     }
 
     /**

@@ -68,6 +68,7 @@ public abstract class MediaItem implements Comparable, JSONType {
         json.put("timestamp", timestamp);
         json.putOpt("displayName", displayName);
         json.putOpt("listId", listId);
+        json.putOpt("optikRequestId", optikRequestId);
 
         return json;
     }

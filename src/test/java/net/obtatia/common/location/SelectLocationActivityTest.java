@@ -1,6 +1,7 @@
 package net.obtatia.common.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectLocationActivityTest {
@@ -50,6 +54,28 @@ public class SelectLocationActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    /** With no location known yet the search fails; it still answers, and the thread ends with the screen. */
+    @Test
+    public void failedSearchAnswersAndTheSearchThreadEndsWithTheScreen() throws Exception {
+        ActivityController<SelectLocationActivity> controller = Robolectric.buildActivity(SelectLocationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)).setup();
+        SelectLocationActivity activity = controller.get();
+        shadowOf(activity).clickMenuItem(R.id.search);
+        ((EditText) activity.findViewById(R.id.search_text)).setText("diridon");
+        View progress = activity.findViewById(R.id.progress);
+        for (int i = 0; i < 50 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_list).getVisibility());
+
+        Thread searchThread = ((Handler) ReflectionHelpers.getField(activity, "handler2")).getLooper().getThread();
+        controller.pause().stop().destroy();
+        searchThread.join(5000);
+        assertFalse(searchThread.isAlive());
     }
 
     @Test
@@ -100,6 +126,7 @@ public class SelectLocationActivityTest {
         Location2 location = new Location2("id-1", 37.5, -122.3, -1);
         location.name = "Here";
         location.extra = "https://example.com";
+        location.duration = 3600000L;
         Parcel parcel = Parcel.obtain();
         LocationParcel.create(location).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -110,6 +137,7 @@ public class SelectLocationActivityTest {
         assertEquals("Here", read.name);
         assertNull(read.address);
         assertEquals("https://example.com", read.extra);
+        assertEquals(3600000L, read.duration);
         assertNull(LocationParcel.create(null));
     }
 }

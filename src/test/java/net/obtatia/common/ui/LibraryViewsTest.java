@@ -1,10 +1,12 @@
 package net.obtatia.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 
 import net.obtatia.common.LibraryScreensTest;
 import net.obtatia.common.R;
+import net.obtatia.common.appx.AppExtensionInfo;
+import net.obtatia.common.appx.AppExtensionView;
 import net.obtatia.common.draw.CanvasView;
 import net.obtatia.common.draw.item.TextItem;
 import net.obtatia.common.draw.layer.ToolType;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,24 @@ public class LibraryViewsTest {
         assertEquals("42%", text(view, R.id.progress_percent));
         view.setProgress(1.5f);
         assertEquals("Preparing", text(view, R.id.message));
+    }
+
+    /** Without a primary link the card keeps its content; a recreated sheet closes. */
+    @Test
+    public void extensionCardWithoutLinkAndItsSheetAfterRecreation() {
+        AppExtensionView card = new AppExtensionView(activity);
+        card.setExtension(new Intent("see.all"), null,
+                new AppExtensionInfo(R.string.link, R.string.link, 0, 0, 0, "tag", true, true, null));
+        card.bindExtension();
+        assertEquals(View.VISIBLE, card.getContentView().getVisibility());
+
+        ActivityController<LibraryScreensTest.Pager> screen = Robolectric.buildActivity(LibraryScreensTest.Pager.class).setup();
+        StaticListBottomSheet.newInstance("Menu", card.getMenuActions())
+                .show(screen.get().getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("sheet"));
     }
 
     @Test

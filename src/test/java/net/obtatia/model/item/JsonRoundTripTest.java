@@ -23,6 +23,7 @@ public class JsonRoundTripTest {
         r.length = 3;
         r.timestamp = 7;
         r.expiry = 99;
+        r.optikRequestId = "q1";
         return r;
     }
 
@@ -43,6 +44,9 @@ public class JsonRoundTripTest {
         assertEquals(-122.1, back.location.longitude, 0);
         assertEquals("r1", back.mediaItems.get(0).itemId);
         assertEquals(99, back.mediaItems.get(0).expiry);
+        assertEquals("q1", back.mediaItems.get(0).optikRequestId);
+        // Two events without a start time sort as equals.
+        assertEquals(0, new Event("me", "e2", 5, 1).compareTo(new Event("me", "e3", 6, 1)));
     }
 
     /** Arrays of arrays through JsonUtils.fromJsonArray and the element classes' fromJSON. */

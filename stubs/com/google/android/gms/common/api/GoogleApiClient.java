@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' GoogleApiClient: keeps the context and APIs it was built with;
-// connect() marks it connected (there is no Play services process to bind to).
+// connect() and disconnect() mark it connected or not (no Play services process to bind to).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -23,6 +23,10 @@ public class GoogleApiClient {
 
     public void connect() {
         connected = true;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public static final class Builder {
