@@ -15,7 +15,7 @@ import net.obtatia.common.PreferenceScreenActivity;
 public class AppExtensionSettingsActivity extends PreferenceScreenActivity {
 
     private ListPreference feedFormatPreference;
-    private final SettingsStore settingsStore = SettingsStore.recordFirstLaunch();
+    private final SettingsStore settingsStore = SettingsStore.getInstance();
 
     /**
      * Keeps the list summary showing the chosen entry whenever the stored value changes while this

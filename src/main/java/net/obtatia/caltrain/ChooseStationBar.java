@@ -146,12 +146,12 @@ public class ChooseStationBar extends FrameLayout {
                 findViewById(R.id.container_depart),
                 departText,
                 departBadge,
-                ScheduleUtils.findStation(scheduleMode, scheduleMode.schedule.getSecondaryName()));
+                ScheduleUtils.findStation(scheduleMode, scheduleMode.schedule.getDepartStationId()));
         bindStationContainer(
                 findViewById(R.id.container_arrive),
                 arriveText,
                 arriveBadge,
-                ScheduleUtils.findStation(scheduleMode, scheduleMode.schedule.getPrimaryName()));
+                ScheduleUtils.findStation(scheduleMode, scheduleMode.schedule.getArriveStationId()));
     }
 
 }

@@ -28,7 +28,7 @@ import net.obtatia.timetable.model.TimetableOptions;
  */
 public class MainActivity extends BaseActivity {
 
-    private final SettingsStore settingsStore = SettingsStore.recordFirstLaunch();
+    private final SettingsStore settingsStore = SettingsStore.getInstance();
     private final ScheduleLoader timetable = ScheduleLoader.getInstance();
 
     private ChooseStationBar stationBar;
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
             nextTrain = trains[nextTrainIndex];
 
             // The first one.
-            nextText1.setText(ScheduleUtils.formatTime(nextTrain.departureMinute));
+            nextText1.setText(ScheduleUtils.formatTime(nextTrain.departureTime));
             nextText1.setTypeface(boldFont);
             nextText1.setTag(Integer.valueOf(nextTrainIndex));
 
@@ -81,14 +81,14 @@ public class MainActivity extends BaseActivity {
             int secondIndex = nextTrainIndex + 1;
             if (secondIndex < trains.length) {
                 nextContainer2.setVisibility(View.VISIBLE);
-                nextText2.setText(ScheduleUtils.formatTime(trains[secondIndex].departureMinute));
+                nextText2.setText(ScheduleUtils.formatTime(trains[secondIndex].departureTime));
                 nextText2.setTag(Integer.valueOf(secondIndex));
 
                 // The third one.
                 int thirdIndex = nextTrainIndex + 2;
                 if (thirdIndex < trains.length) {
                     nextContainer3.setVisibility(View.VISIBLE);
-                    nextText3.setText(ScheduleUtils.formatTime(trains[thirdIndex].departureMinute));
+                    nextText3.setText(ScheduleUtils.formatTime(trains[thirdIndex].departureTime));
                     nextText3.setTag(Integer.valueOf(thirdIndex));
                 }
             }
@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
         getSupportActionBar().setTitle(
                 String.format("%s \u2022 %s", MainApp.getLogTag(), getString(mode.labelRes)));
 
-        final Station departStation = ScheduleUtils.findStation(mode, mode.schedule.getSecondaryName());
-        final Station arriveStation = ScheduleUtils.findStation(mode, mode.schedule.getPrimaryName());
+        final Station departStation = ScheduleUtils.findStation(mode, mode.schedule.getDepartStationId());
+        final Station arriveStation = ScheduleUtils.findStation(mode, mode.schedule.getArriveStationId());
         stationBar.setDepartStation(departStation);
         stationBar.setArriveStation(arriveStation);
 
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Sorts by departureMinute. It is encoded as hhmm, so numeric order matches clock order: 905
+     * Sorts by departureTime. It is encoded as hhmm, so numeric order matches clock order: 905
      * (9:05) sorts before 1310. The station pair is then saved back to the schedule so the mode
      * reopens on it.
      */
@@ -161,12 +161,12 @@ public class MainActivity extends BaseActivity {
         Arrays.sort(trains, new Comparator<TimeSlot>() {
             @Override
             public int compare(TimeSlot trip1, TimeSlot trip2) {
-                return trip1.departureMinute - trip2.departureMinute;
+                return trip1.departureTime - trip2.departureTime;
             }
         });
         scheduleAdapter.setTrips(trains);
-        scheduleMode.schedule.setSecondaryName(departStation.id);
-        scheduleMode.schedule.setPrimaryName(arriveStation.id);
+        scheduleMode.schedule.setDepartStationId(departStation.id);
+        scheduleMode.schedule.setArriveStationId(arriveStation.id);
     }
 
     /**
@@ -213,8 +213,8 @@ public class MainActivity extends BaseActivity {
         final int second = now.get(Calendar.SECOND);
 
         // Departure times are encoded as hhmm.
-        int trainHour = nextTrain.departureMinute / 100;
-        int trainMinute = nextTrain.departureMinute % 100;
+        int trainHour = nextTrain.departureTime / 100;
+        int trainMinute = nextTrain.departureTime % 100;
         // A train in the current minute still counts as upcoming. Once its minute has passed, the
         // next train is picked.
         if (trainHour < hour || (trainHour == hour && trainMinute < minute)) {
@@ -247,9 +247,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        logEvents(ScheduleViews.createViews(
+        addPromotions(ScheduleViews.createPromotions(
                 this, settingsStore, (ViewGroup)findViewById(R.id.promotion_container)));
-        DayType defaultMode = DayType.TODAY;
 
         stationBar = (ChooseStationBar)findViewById(R.id.choose_station_bar);
         // Refreshes the list, then the fare, then the next trains, which only Today counts down to.
@@ -274,7 +273,7 @@ public class MainActivity extends BaseActivity {
                 if (trains == null || position < 0 || position >= trains.length) return;
                 TimeSlot trip = trains[position];
                 startActivity(TrainScheduleActivity.createIntent(MainActivity.this,
-                        scheduleMode.schedule.findTrain(trip.stationName),
+                        scheduleMode.schedule.findTrain(trip.trainName),
                         scheduleMode.schedule.getStations()));
             }
         });

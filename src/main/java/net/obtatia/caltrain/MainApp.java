@@ -33,7 +33,7 @@ public class MainApp extends BaseApp {
         registerService(AppComponents.class, new AppComponents.AppComponentAdapter() {
 
             public SettingsStore getSettingsStore() {
-                return SettingsStore.recordFirstLaunch();
+                return SettingsStore.getInstance();
             }
 
             @Override

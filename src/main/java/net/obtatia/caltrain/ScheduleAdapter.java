@@ -66,7 +66,7 @@ class ScheduleAdapter extends BaseAdapter {
 
 		// The first character picks the row color: 2 is limited, 3 or 8 is bullet, and anything
 		// else is local.
-		char trainType = trip.stationName.charAt(0);
+		char trainType = trip.trainName.charAt(0);
 
 		Resources res = context.getResources();
 
@@ -87,19 +87,19 @@ class ScheduleAdapter extends BaseAdapter {
 
 		holder.root.setBackgroundColor(bg);
 		holder.departText.setText(ScheduleUtils
-				.formatTime(trip.departureMinute));
-		holder.arriveText.setText(ScheduleUtils.formatTime(trip.arrivalMinute));
+				.formatTime(trip.departureTime));
+		holder.arriveText.setText(ScheduleUtils.formatTime(trip.arrivalTime));
 
 		// Times are HHMM, so each becomes minutes before subtracting. From 755 to 912 is 552 - 475
 		// = 77 minutes.
-		int travelTime = (((trip.arrivalMinute / 100) * 60) + (trip.arrivalMinute % 100))
-				- (((trip.departureMinute / 100) * 60) + (trip.departureMinute % 100));
+		int travelTime = (((trip.arrivalTime / 100) * 60) + (trip.arrivalTime % 100))
+				- (((trip.departureTime / 100) * 60) + (trip.departureTime % 100));
 
-		String info = String.format("#%s \u2022 %dm", trip.stationName,
+		String info = String.format("#%s \u2022 %dm", trip.trainName,
 				travelTime);
 
 		// Flagged slots get a " • SAT" suffix after the train and duration.
-		if (trip.express) {
+		if (trip.saturdayOnly) {
 			info += " \u2022 SAT";
 		}
 

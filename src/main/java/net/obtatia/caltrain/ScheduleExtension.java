@@ -22,38 +22,34 @@ import net.obtatia.timetable.model.TimeSlot;
  * timetable's settings.
  */
 public class ScheduleExtension extends AppExtensionController {
-	private final SettingsStore settings = SettingsStore.recordFirstLaunch();
+	private final SettingsStore settings = SettingsStore.getInstance();
 	private final ScheduleLoader schedule = ScheduleLoader.getInstance();
 	private ExtensionHolder holder;
-	private int direction;
+	private int feedItemFormat;
 
-	public ScheduleExtension(Context context, ExtensionContext app, String extensionId, String prefix) {
-		super(context, app, extensionId, prefix);
+	public ScheduleExtension(Context context, ExtensionContext extensionContext, String key, String label) {
+		super(context, extensionContext, key, label);
 	}
 
-	private void setDirection(int direction) {
-		this.direction = direction;
+	private void setFeedItemFormat(int feedItemFormat) {
+		this.feedItemFormat = feedItemFormat;
 	}
 
-	private void showTrips(Station northStation, Station southStation) {
+	private void showTrips(Station departStation, Station arriveStation) {
 		ScheduleAdapter adapter = (ScheduleAdapter) holder.scheduleList
 				.getAdapter();
 
 		final DayType mode = DayType.TODAY;
 
-		TimeSlot[] trips = ScheduleUtils.findTrips(mode, northStation,
-				southStation);
+		TimeSlot[] trips = ScheduleUtils.findTrips(mode, departStation,
+				arriveStation);
 
 		// Sorting has to come before findUpcomingIndex, which assumes ascending departure order.
 		// Departures are HHMM values, so 755 sorts before 1205.
-		Arrays.sort(trips, new Comparator() {
-			public int compareByDeparture(TimeSlot lhs, TimeSlot rhs) {
-				return lhs.departureMinute - rhs.departureMinute;
-			}
-
+		Arrays.sort(trips, new Comparator<TimeSlot>() {
 			@Override
-			public int compare(Object lhs, Object rhs) {
-				return compareByDeparture((TimeSlot) lhs, (TimeSlot) rhs);
+			public int compare(TimeSlot lhs, TimeSlot rhs) {
+				return lhs.departureTime - rhs.departureTime;
 			}
 		});
 
@@ -65,7 +61,7 @@ public class ScheduleExtension extends AppExtensionController {
 		int limit;
 
 		if (AppConfig.variant == 0) {
-			switch (direction) {
+			switch (feedItemFormat) {
 			default:
 				limit = 3;
 				break;
@@ -82,40 +78,40 @@ public class ScheduleExtension extends AppExtensionController {
 
 		if (nextIndex >= 0) {
 			if (limit > 0) {
-				List new_trips = new ArrayList(limit);
+				List<TimeSlot> newTrips = new ArrayList<>(limit);
 
 				// Copies at most limit trips starting at nextIndex. For example, nextIndex 5,
 				// limit 3 and length 7 keeps trips 5 and 6.
 				for (int i = nextIndex; i < trips.length; i++) {
 					if (i < nextIndex + limit) {
-						new_trips.add(trips[i]);
+						newTrips.add(trips[i]);
 					} else {
 						break;
 					}
 				}
 
-				trips = (TimeSlot[]) new_trips.toArray(new TimeSlot[0]);
+				trips = newTrips.toArray(new TimeSlot[0]);
 			}
 
 			adapter.setTrips(trips);
 			ListViewUtils.refresh(holder.scheduleList);
 		}
 
-		// The north station is saved as the secondary name and the south station as the primary
-		// name. updateDay reads them back with the same pairing.
-		mode.schedule.setSecondaryName(northStation.id);
-		mode.schedule.setPrimaryName(southStation.id);
+		// The departure station is saved as the depart id and the arrival station as the arrive
+		// id. updateDay reads them back with the same pairing.
+		mode.schedule.setDepartStationId(departStation.id);
+		mode.schedule.setArriveStationId(arriveStation.id);
 	}
 
 	private void updateDay(DayType mode) {
 		holder.stationBar.setMode(mode);
 
-		Station northStation = ScheduleUtils.findStation(mode,
-				mode.schedule.getSecondaryName());
-		Station southStation = ScheduleUtils.findStation(mode,
-				mode.schedule.getPrimaryName());
+		Station departStation = ScheduleUtils.findStation(mode,
+				mode.schedule.getDepartStationId());
+		Station arriveStation = ScheduleUtils.findStation(mode,
+				mode.schedule.getArriveStationId());
 
-		showTrips(northStation, southStation);
+		showTrips(departStation, arriveStation);
 	}
 
     @Override
@@ -129,12 +125,10 @@ public class ScheduleExtension extends AppExtensionController {
 		});
 		content.addView(holder.root);
 
-		// The direction setting must hold an integer string, or Integer.parseInt throws
+		// The feed item format setting must hold an integer string, or Integer.parseInt throws
 		// NumberFormatException.
-		int direction = Integer.parseInt(settings.getFeedItemFormat());
-
-		// Direction must be set before updateDay, because showTrips reads it to pick the limit.
-		setDirection(direction);
+		// The format must be set before updateDay, because showTrips reads it to pick the limit.
+		setFeedItemFormat(Integer.parseInt(settings.getFeedItemFormat()));
 		updateDay(DayType.TODAY);
 	}
 

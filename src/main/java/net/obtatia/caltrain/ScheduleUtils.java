@@ -25,8 +25,8 @@ public class ScheduleUtils {
 		while (--i >= 0) {
 			TimeSlot trip = trips[i];
 
-			int hours = trip.departureMinute / 100;
-			int minutes = trip.departureMinute % 100;
+			int hours = trip.departureTime / 100;
+			int minutes = trip.departureTime % 100;
 
 			if ((hours < nowHour) ||
 				((hours == nowHour) && (minutes < nowMinute))) {
@@ -90,9 +90,9 @@ public class ScheduleUtils {
 		return null;
 	}
 
-	public static TimeSlot[] findTrips(DayType mode, Station northStation,
-			Station southStation) {
-		List trips = new ArrayList();
+	public static TimeSlot[] findTrips(DayType mode, Station departStation,
+			Station arriveStation) {
+		List<TimeSlot> trips = new ArrayList<>();
 		Train[] route = mode.schedule.getTrains();
 
 		final Calendar cal = Calendar.getInstance();
@@ -102,9 +102,9 @@ public class ScheduleUtils {
 		for (Train train : route) {
 			boolean skip = false;
 
-			// Satellite-only trains appear only for today on a Saturday or tomorrow on a Friday.
+			// Saturday-only trains appear only for today on a Saturday or tomorrow on a Friday.
 			// Weekday and weekend modes always keep them.
-			if (train.satelliteOnly) {
+			if (train.saturdayOnly) {
 				if (mode == DayType.TODAY) {
 					skip = (dayOfWeek != Calendar.SATURDAY);
 				} else if (mode == DayType.TOMORROW) {
@@ -115,19 +115,17 @@ public class ScheduleUtils {
 			if (!skip) {
 				// Both stops need a non-negative time, and arrival must come after departure. The
 				// result keeps train order and is left unsorted.
-				int departTime = train.getStopTime(northStation.id);
-				int arriveTime = train.getStopTime(southStation.id);
+				int departTime = train.getStopTime(departStation.id);
+				int arriveTime = train.getStopTime(arriveStation.id);
 
 				if ((departTime >= 0) && (arriveTime >= 0)
 						&& (arriveTime > departTime)) {
-					TimeSlot new_trip = new TimeSlot(train.name,
-							train.satelliteOnly, departTime, arriveTime);
-
-					trips.add(new_trip);
+					trips.add(new TimeSlot(train.name,
+							train.saturdayOnly, departTime, arriveTime));
 				}
 			}
 		}
 
-		return (TimeSlot[]) trips.toArray(new TimeSlot[0]);
+		return trips.toArray(new TimeSlot[0]);
 	}
 }

@@ -10,13 +10,9 @@ public class ScheduleViews {
 	/**
 	 * Always returns a one-element array holding promotion id 1.
 	 */
-	public static Promotion[] createViews(Context context, SettingsStore settings,
+	public static Promotion[] createPromotions(Context context, SettingsStore settings,
 			ViewGroup group) {
-		context.getResources();
-
-		int id = 1;
-
-		return new Promotion[] { PromotionFactory.createPromotion(context, id,
+		return new Promotion[] { PromotionFactory.createPromotion(context, 1,
 				settings, group) };
 	}
 }

@@ -22,7 +22,7 @@ public class SettingsStore extends AppPreferences {
      * volatile field lets other threads see the instance fully constructed. BaseApp.getContext()
      * must be available on that first call.
      */
-    public static SettingsStore recordFirstLaunch() {
+    public static SettingsStore getInstance() {
         if (instance == null) {
             synchronized (SettingsStore.class) {
                 if (instance == null) {

@@ -7,30 +7,30 @@ import net.obtatia.timetable.model.Timetable;
  * and secondary to the south one.
  */
 class WeekdaySchedule extends Timetable {
-	private final SettingsStore settings = SettingsStore.recordFirstLaunch();
+	private final SettingsStore settings = SettingsStore.getInstance();
 
 	public WeekdaySchedule(org.json.JSONObject json) {
 		super(json);
 	}
 
 	@Override
-	public String getPrimaryName() {
+	public String getArriveStationId() {
 		return settings.getWeekdayArriveStation(getNorthStationId());
 	}
 
 	@Override
-	public void setPrimaryName(String stationName) {
-		settings.setWeekdayArriveStation(stationName);
+	public void setArriveStationId(String stationId) {
+		settings.setWeekdayArriveStation(stationId);
 	}
 
 	@Override
-	public String getSecondaryName() {
+	public String getDepartStationId() {
 		return settings.getWeekdayDepartStation(getSouthStationId());
 	}
 
 	@Override
-	public void setSecondaryName(String stationName) {
-		settings.setWeekdayDepartStation(stationName);
+	public void setDepartStationId(String stationId) {
+		settings.setWeekdayDepartStation(stationId);
 	}
 
 	@Override

@@ -7,30 +7,30 @@ import net.obtatia.timetable.model.Timetable;
  * Only its south prefix differs.
  */
 class WeekendSchedule extends Timetable {
-	private final SettingsStore settings = SettingsStore.recordFirstLaunch();
+	private final SettingsStore settings = SettingsStore.getInstance();
 
 	public WeekendSchedule(org.json.JSONObject json) {
 		super(json);
 	}
 
 	@Override
-	public String getPrimaryName() {
+	public String getArriveStationId() {
 		return settings.getWeekendArriveStation(getNorthStationId());
 	}
 
 	@Override
-	public void setPrimaryName(String stationName) {
-		settings.setWeekendArriveStation(stationName);
+	public void setArriveStationId(String stationId) {
+		settings.setWeekendArriveStation(stationId);
 	}
 
 	@Override
-	public String getSecondaryName() {
+	public String getDepartStationId() {
 		return settings.getWeekendDepartStation(getSouthStationId());
 	}
 
 	@Override
-	public void setSecondaryName(String stationName) {
-		settings.setWeekendDepartStation(stationName);
+	public void setDepartStationId(String stationId) {
+		settings.setWeekendDepartStation(stationId);
 	}
 
 	@Override

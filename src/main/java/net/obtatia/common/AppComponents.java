@@ -8,11 +8,11 @@ import net.obtatia.common.push.PushTokenManager;
 
 public interface AppComponents {
 
-  PushTokenManager getStorage();
+  PushTokenManager getPushTokenManager();
 
-  CrashReporter getTracker();
+  CrashReporter getCrashReporter();
 
-  PlaceLikelihoodSorter getLocationTracker();
+  PlaceLikelihoodSorter getPlaceLikelihoodSorter();
 
   AppPreferences getPreferences();
 
@@ -28,17 +28,17 @@ public interface AppComponents {
       implements AppComponents {
 
     @Override
-    public PushTokenManager getStorage() {
+    public PushTokenManager getPushTokenManager() {
       return null;
     }
 
     @Override
-    public CrashReporter getTracker() {
+    public CrashReporter getCrashReporter() {
       return null;
     }
 
     @Override
-    public PlaceLikelihoodSorter getLocationTracker() {
+    public PlaceLikelihoodSorter getPlaceLikelihoodSorter() {
       return null;
     }
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,13 +24,13 @@ import net.obtatia.data.util.CastUtils;
 public abstract class BaseActivity
     extends AppCompatActivity {
 
-  private final AppPreferences appPreferences = BaseApp.getSettings().getPreferences();
+  private final AppPreferences appPreferences = BaseApp.getComponents().getPreferences();
   /**
    * Bound to the main looper, so post and postDelayed run on the UI thread whichever thread calls
    * them.
    */
   private final Handler handler = new Handler(Looper.getMainLooper());
-  private final PromotionManager screenTracker = PromotionManager.getInstance();
+  private final PromotionManager promotionManager = PromotionManager.getInstance();
   private boolean darkTheme;
   private int fontSize;
 
@@ -41,7 +42,7 @@ public abstract class BaseActivity
    * @return casted view
    */
   public <T extends View> T findView(final int viewId) {
-    return (T) CastUtils.cast(findViewById(viewId));
+    return CastUtils.cast(findViewById(viewId));
   }
 
   public void post(Runnable runnable) {
@@ -57,8 +58,8 @@ public abstract class BaseActivity
    *
    * @param promotions promotions
    */
-  protected void logEvents(final Promotion... promotions) {
-    screenTracker.addPromotions(getScreenName(), promotions);
+  protected void addPromotions(final Promotion... promotions) {
+    promotionManager.addPromotions(getScreenName(), promotions);
   }
 
   /**
@@ -69,7 +70,7 @@ public abstract class BaseActivity
    */
   @TargetApi(23)
   protected boolean hasPermission(final String permission) {
-    return android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**
@@ -123,7 +124,7 @@ public abstract class BaseActivity
   protected void onDestroy() {
     // Activities that don't override getScreenName share the "unknown" group, so destroying one
     // removes that group for all of them.
-    screenTracker.removeGroup(getScreenName());
+    promotionManager.removeGroup(getScreenName());
     super.onDestroy();
   }
 
@@ -136,7 +137,7 @@ public abstract class BaseActivity
       onBackPressed();
       return true;
     } else if (id == R.id.internal_settings) {
-      BaseApp.getSettings().openInternalSettings(this);
+      BaseApp.getComponents().openInternalSettings(this);
       return true;
     }
 
@@ -148,11 +149,10 @@ public abstract class BaseActivity
     super.onResume();
     // Settings may have changed while another screen was on top. recreate applies the new theme,
     // and promotions wait for the recreated instance.
-    final boolean themeChanged = appPreferences.isThemeChanged(darkTheme, fontSize);
-    if (themeChanged) {
+    if (appPreferences.isThemeChanged(darkTheme, fontSize)) {
       recreate();
     } else {
-      screenTracker.showPromotions(getScreenName());
+      promotionManager.showPromotions(getScreenName());
     }
   }
 

@@ -29,7 +29,7 @@ public abstract class BaseApp extends Application {
     return instance.getAppName();
   }
 
-  public static AppComponents getSettings() {
+  public static AppComponents getComponents() {
     return getService(AppComponents.class);
   }
 

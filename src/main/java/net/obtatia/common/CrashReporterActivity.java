@@ -16,10 +16,10 @@ import net.obtatia.model.item.ErrorReport;
 public class CrashReporterActivity
     extends BaseActivity {
 
-  private final AppPreferences preferences = BaseApp.getSettings().getPreferences();
+  private final AppPreferences preferences = BaseApp.getComponents().getPreferences();
   private Intent continueIntent;
   private String crashLog;
-  private final CrashReporter reporter = BaseApp.getSettings().getTracker();
+  private final CrashReporter reporter = BaseApp.getComponents().getCrashReporter();
 
   /**
    * Sends the crash log, then shows a dialog whose only button continues the app. If the catch is

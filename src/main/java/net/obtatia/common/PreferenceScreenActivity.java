@@ -11,7 +11,7 @@ import android.preference.PreferenceScreen;
 public abstract class PreferenceScreenActivity
     extends TitledPreferenceActivity {
 
-  protected final AppPreferences appPrefs = BaseApp.getSettings().getPreferences();
+  protected final AppPreferences appPrefs = BaseApp.getComponents().getPreferences();
 
   /**
    * Method to create each preference

@@ -17,7 +17,7 @@ public abstract class SettingsActivity extends TitledPreferenceActivity {
    * Runs at construction, before onCreate, so the AppComponents service must already be
    * registered.
    */
-  private final AppPreferences settings = BaseApp.getSettings().getPreferences();
+  private final AppPreferences settings = BaseApp.getComponents().getPreferences();
   
   private void addInviteItem(PreferenceGroup pg) {
     final Preference option = new Preference(this);

@@ -16,7 +16,7 @@ import net.obtatia.common.util.Formatter;
 public abstract class TitledPreferenceActivity
     extends AppCompatPreferenceActivity {
 
-  private final AppPreferences preferences = BaseApp.getSettings().getPreferences();
+  private final AppPreferences preferences = BaseApp.getComponents().getPreferences();
   private final Handler handler = new Handler(Looper.getMainLooper());
   private boolean wasDarkTheme;
   private int wasFontSize;

@@ -55,8 +55,8 @@ public class ScheduleRulesTest {
         Station sanFrancisco = ScheduleUtils.findStation(mode, "31");
         int count = 0;
         for (TimeSlot trip : ScheduleUtils.findTrips(mode, tamien, sanFrancisco)) {
-            assertTrue(trip.arrivalMinute > trip.departureMinute);
-            count += trip.express ? 1 : 0;
+            assertTrue(trip.arrivalTime > trip.departureTime);
+            count += trip.saturdayOnly ? 1 : 0;
         }
         return count;
     }
@@ -85,7 +85,7 @@ public class ScheduleRulesTest {
         assertTrue(fromGilroy.length > 0);
         assertTrue(ScheduleUtils.findTrips(DayType.WEEKDAY, sanJose, sanFrancisco).length > fromGilroy.length);
         for (TimeSlot trip : ScheduleUtils.findTrips(DayType.WEEKDAY, sanFrancisco, sanJose)) {
-            assertEquals(0, Integer.parseInt(trip.stationName) % 2);
+            assertEquals(0, Integer.parseInt(trip.trainName) % 2);
         }
         assertEquals(null, ScheduleUtils.findStation(DayType.WEEKDAY, "San Jose Diridon"));
     }
@@ -106,7 +106,7 @@ public class ScheduleRulesTest {
             ids[i] = table.getStations()[i].id;
         }
         assertArrayEquals(new String[] {"4", "3", "2", "1"}, ids);
-        assertTrue(table.findTrain("102").satelliteOnly);
+        assertTrue(table.findTrain("102").saturdayOnly);
         assertEquals(900, table.findTrain("102").getStopTime("1"));
         assertEquals(-1, table.findTrain("101").getStopTime("3"));
         assertEquals(null, table.findTrain("102-satonly"));

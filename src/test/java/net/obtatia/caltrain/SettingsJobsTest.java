@@ -55,7 +55,7 @@ public class SettingsJobsTest {
         ReflectionHelpers.setStaticField(SettingsStore.class, "instance", null);
         ReflectionHelpers.setStaticField(CaltrainExtension.class, "instance", null);
         ReflectionHelpers.setStaticField(PromotionManager.class, "instance", null);
-        DayType.TODAY.schedule.setPrimaryName(null);
+        DayType.TODAY.schedule.setArriveStationId(null);
         // 3 a.m., so today's trains are all still to come.
         FixedClock.at(Calendar.SATURDAY, 3, 0);
     }
@@ -148,7 +148,7 @@ public class SettingsJobsTest {
 
     @Test
     public void internalSettingsInDevMode() {
-        SettingsStore.recordFirstLaunch().setDevMode(true);
+        SettingsStore.getInstance().setDevMode(true);
         ExtensionPreviewActivity preview = start(ExtensionPreviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExtensionPreviewActivity.class));
         RoboMenu menu = new RoboMenu(preview);
@@ -188,7 +188,7 @@ public class SettingsJobsTest {
         card.findViewById(R.id.container_arrive).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(picker).clickOnItem(Arrays.asList(DayType.TODAY.schedule.getStations())
-                .indexOf(ScheduleUtils.findStation(DayType.TODAY, DayType.TODAY.schedule.getSecondaryName())));
+                .indexOf(ScheduleUtils.findStation(DayType.TODAY, DayType.TODAY.schedule.getDepartStationId())));
         assertEquals(0, trips(card));
     }
 
@@ -205,7 +205,7 @@ public class SettingsJobsTest {
             dialog.getListView().performItemClick(null, choice, choice);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(summaries[choice], format.getSummary());
-            assertEquals(String.valueOf(choice), SettingsStore.recordFirstLaunch().getFeedItemFormat());
+            assertEquals(String.valueOf(choice), SettingsStore.getInstance().getFeedItemFormat());
             int trips = trips(previewCard());
             assertTrue(choice == 0 ? trips == 3 : choice == 1 ? trips == 1 : trips > 3);
         }

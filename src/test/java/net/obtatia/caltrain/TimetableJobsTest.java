@@ -35,8 +35,8 @@ public class TimetableJobsTest {
     public void forgetStations() {
         // Through the tables' own settings, which outlive a test's application.
         for (DayType mode : new DayType[] {DayType.WEEKDAY, DayType.WEEKEND}) {
-            mode.schedule.setSecondaryName(null);
-            mode.schedule.setPrimaryName(null);
+            mode.schedule.setDepartStationId(null);
+            mode.schedule.setArriveStationId(null);
         }
     }
 
@@ -91,20 +91,20 @@ public class TimetableJobsTest {
         boolean saturdayOnly = false;
         for (int i = 0; i < trips.length; i++) {
             if (i > 0) {
-                assertTrue(trips[i - 1].departureMinute <= trips[i].departureMinute);
+                assertTrue(trips[i - 1].departureTime <= trips[i].departureTime);
             }
             View row = list.getAdapter().getView(i, null, list);
-            int color = trips[i].stationName.startsWith("8") ? R.color.colorTrainBullet : R.color.colorTrainLocal;
+            int color = trips[i].trainName.startsWith("8") ? R.color.colorTrainBullet : R.color.colorTrainLocal;
             assertEquals(activity.getResources().getColor(color), ((ColorDrawable) row.getBackground()).getColor());
             String info = ((TextView) row.findViewById(R.id.text_train_info)).getText().toString();
-            assertTrue(info, info.matches("#" + trips[i].stationName + " \u2022 \\d+m( \u2022 SAT)?"));
+            assertTrue(info, info.matches("#" + trips[i].trainName + " \u2022 \\d+m( \u2022 SAT)?"));
             saturdayOnly |= info.endsWith(" \u2022 SAT");
         }
         assertTrue(saturdayOnly);
 
         int next = ScheduleUtils.findUpcomingIndex(trips);
-        assertEquals(ScheduleUtils.formatTime(trips[next].departureMinute), text(activity, R.id.text_next_available_1));
-        assertEquals(ScheduleUtils.formatTime(trips[next + 2].departureMinute), text(activity, R.id.text_next_available_3));
+        assertEquals(ScheduleUtils.formatTime(trips[next].departureTime), text(activity, R.id.text_next_available_1));
+        assertEquals(ScheduleUtils.formatTime(trips[next + 2].departureTime), text(activity, R.id.text_next_available_3));
         assertTrue(countdown(activity) > 0);
         // Zones 4 and 1: the fare of a three-zone difference.
         assertEquals("Fare: ticket $10.50 \u2022 Clipper $9.95 \u2022 monthly pass $255.20", text(activity, R.id.text_fare));
@@ -118,8 +118,8 @@ public class TimetableJobsTest {
         activity.findViewById(R.id.button_swap).performClick();
         assertEquals("San Francisco", text(activity, R.id.text_depart));
         assertEquals("SJ Diridon", text(activity, R.id.text_arrive));
-        assertNotEquals(northbound.stationName, trips(activity)[0].stationName);
-        assertEquals(Integer.parseInt(trips(activity)[0].stationName.substring(0, 3)) % 2, 0);
+        assertNotEquals(northbound.trainName, trips(activity)[0].trainName);
+        assertEquals(Integer.parseInt(trips(activity)[0].trainName.substring(0, 3)) % 2, 0);
 
         activity.findViewById(R.id.container_arrive).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,7 +133,7 @@ public class TimetableJobsTest {
         assertEquals("Palo Alto", text(activity, R.id.text_arrive));
         assertEquals("Fare: ticket $8.25 \u2022 Clipper $7.70 \u2022 monthly pass $193.60", text(activity, R.id.text_fare));
         TimeSlot[] trips = trips(activity);
-        assertEquals(ScheduleUtils.formatTime(trips[ScheduleUtils.findUpcomingIndex(trips)].departureMinute),
+        assertEquals(ScheduleUtils.formatTime(trips[ScheduleUtils.findUpcomingIndex(trips)].departureTime),
                 text(activity, R.id.text_next_available_1));
 
         MainActivity restarted = launch();
@@ -150,13 +150,13 @@ public class TimetableJobsTest {
         assertEquals("San Jose Diridon", text(activity, R.id.text_depart));
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_bar).getVisibility());
         for (TimeSlot trip : trips(activity)) {
-            assertTrue(trip.stationName.startsWith("1") || trip.stationName.startsWith("2") || trip.stationName.startsWith("3"));
+            assertTrue(trip.trainName.startsWith("1") || trip.trainName.startsWith("2") || trip.trainName.startsWith("3"));
         }
 
         shadowOf(activity).clickMenuItem(R.id.tomorrow);
         assertEquals("Caltrain \u2022 Tomorrow", activity.getSupportActionBar().getTitle());
         for (TimeSlot trip : trips(activity)) {
-            assertTrue(!trip.express);
+            assertTrue(!trip.saturdayOnly);
         }
 
         shadowOf(activity).clickMenuItem(R.id.today);
@@ -180,7 +180,7 @@ public class TimetableJobsTest {
         MainActivity activity = launch();
         TimeSlot[] trips = trips(activity);
         int bullet = 0;
-        while (!trips[bullet].stationName.startsWith("8")) {
+        while (!trips[bullet].trainName.startsWith("8")) {
             bullet++;
         }
         ListView list = activity.findViewById(R.id.list_schedule);
@@ -188,12 +188,12 @@ public class TimetableJobsTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         TrainScheduleActivity stops = SettingsJobsTest.start(TrainScheduleActivity.class, started);
-        assertEquals("Train #" + trips[bullet].stationName, stops.getSupportActionBar().getTitle());
+        assertEquals("Train #" + trips[bullet].trainName, stops.getSupportActionBar().getTitle());
         ListView stopList = stops.findViewById(R.id.list_schedule);
         // Northbound, so the list runs from the south end; the bullet passes College Park.
         assertEquals("Tamien", name(stopList, 0, R.id.text_name));
         assertEquals("SJ Diridon", name(stopList, 1, R.id.text_name));
-        assertEquals(ScheduleUtils.formatTime(trips[bullet].departureMinute), name(stopList, 1, R.id.text_time));
+        assertEquals(ScheduleUtils.formatTime(trips[bullet].departureTime), name(stopList, 1, R.id.text_time));
         assertEquals("College Park", name(stopList, 2, R.id.text_name));
         assertEquals("-", name(stopList, 2, R.id.text_time));
 

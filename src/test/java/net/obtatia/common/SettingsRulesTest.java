@@ -109,7 +109,7 @@ public class SettingsRulesTest {
     @Test
     public void devModeTogglesOnEveryThirdTap() {
         SettingsActivity settings = start(SettingsActivity.class, new Intent(context, SettingsActivity.class));
-        AppPreferences prefs = BaseApp.getSettings().getPreferences();
+        AppPreferences prefs = BaseApp.getComponents().getPreferences();
         List<Boolean> modes = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
             tap(settings, "Build");
@@ -125,7 +125,7 @@ public class SettingsRulesTest {
 
     @Test
     public void invitePromotionShowsFromTwoDaysUntilActedOnOrClosedThrice() {
-        AppPreferences prefs = BaseApp.getSettings().getPreferences();
+        AppPreferences prefs = BaseApp.getComponents().getPreferences();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout box = new FrameLayout(host);
         context.getSharedPreferences(AppPreferences.getPrefsName(), 0).edit()

@@ -15,7 +15,7 @@ public abstract class ExtensionRegistry {
      * Both are read when the registry is constructed, so app settings must be available at that
      * point.
      */
-    private final AppPreferences settings = BaseApp.getSettings().getPreferences();
+    private final AppPreferences settings = BaseApp.getComponents().getPreferences();
     private final SharedPreferences prefs = settings.getNamedPreferences("extension");
 
     public final String getNameAt(int position) {

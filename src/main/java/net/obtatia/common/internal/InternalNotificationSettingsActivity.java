@@ -15,7 +15,7 @@ public class InternalNotificationSettingsActivity extends TitledPreferenceActivi
     /**
      * Resolved when the activity is constructed, before onCreate.
      */
-    private final PushTokenManager pushTokenManager = BaseApp.getSettings().getStorage();
+    private final PushTokenManager pushTokenManager = BaseApp.getComponents().getPushTokenManager();
 
     @Override
     protected String getScreenTitle() {

@@ -86,7 +86,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     private final OkHttpClient httpClient = HttpClientFactory.getClient();
     private Location lastLocation;
     private ListView locationList;
-    private final PlaceLikelihoodSorter placesHolder = BaseApp.getSettings().getLocationTracker();
+    private final PlaceLikelihoodSorter placesHolder = BaseApp.getComponents().getPlaceLikelihoodSorter();
 
     private GoogleMap map;
     private ProgressBar progressBar;

@@ -27,7 +27,7 @@ public class PromotionManager {
      */
     public static PromotionManager getInstance() {
         if (instance == null) {
-            instance = new PromotionManager(BaseApp.getSettings().getPreferences());
+            instance = new PromotionManager(BaseApp.getComponents().getPreferences());
         }
 
         return instance;

@@ -1,18 +1,18 @@
 package net.obtatia.timetable.model;
 
 /**
- * Immutable once built; minute values are stored as given, with no range check.
+ * Immutable once built; time values are stored as given, with no range check.
  */
 public class TimeSlot {
-    public final String stationName;
-    public final boolean express;
-    public final int departureMinute;
-    public final int arrivalMinute;
+    public final String trainName;
+    public final boolean saturdayOnly;
+    public final int departureTime;
+    public final int arrivalTime;
 
-    public TimeSlot(String stationName, boolean express, int departureMinute, int arrivalMinute) {
-        this.stationName = stationName;
-        this.express = express;
-        this.departureMinute = departureMinute;
-        this.arrivalMinute = arrivalMinute;
+    public TimeSlot(String trainName, boolean saturdayOnly, int departureTime, int arrivalTime) {
+        this.trainName = trainName;
+        this.saturdayOnly = saturdayOnly;
+        this.departureTime = departureTime;
+        this.arrivalTime = arrivalTime;
     }
 }

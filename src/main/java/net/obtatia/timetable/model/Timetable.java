@@ -51,7 +51,7 @@ public abstract class Timetable {
                 // Train reads its direction from the first three characters. A short or
                 // non-numeric name throws, which ends parsing of every later train.
                 Train train = new Train(trainName);
-                train.satelliteOnly = satOnly;
+                train.saturdayOnly = satOnly;
 
                 while (tkeys.hasNext()) {
                     String stationId = tkeys.next();
@@ -92,11 +92,11 @@ public abstract class Timetable {
         trains = trainList.toArray(new Train[0]);
     }
 
-    public abstract String getPrimaryName();
-    public abstract void setPrimaryName(String name);
+    public abstract String getArriveStationId();
+    public abstract void setArriveStationId(String stationId);
 
-    public abstract String getSecondaryName();
-    public abstract void setSecondaryName(String name);
+    public abstract String getDepartStationId();
+    public abstract void setDepartStationId(String stationId);
 
     public abstract String getNorthPrefix();
 

@@ -13,7 +13,7 @@ public class Train implements Serializable {
     public final String name;
     public final Direction direction;
     private final Map<String, Integer> stopTimes = new HashMap<>();
-    public boolean satelliteOnly;
+    public boolean saturdayOnly;
 
     /**
      * The name must start with three digits (parseInt also accepts a sign), or the constructor

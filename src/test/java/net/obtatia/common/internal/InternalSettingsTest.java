@@ -41,12 +41,12 @@ public class InternalSettingsTest {
         @Override
         protected void initialize() {
             super.initialize();
-            final AppComponents base = getSettings();
+            final AppComponents base = getComponents();
             final SharedPreferences prefs = channelPrefs();
             final PushTokenManager manager = new PushTokenManager(prefs, new MqttConfig(prefs)) {};
             registerService(AppComponents.class, new AppComponents.AppComponentAdapter() {
                 @Override
-                public PushTokenManager getStorage() {
+                public PushTokenManager getPushTokenManager() {
                     return manager;
                 }
 
