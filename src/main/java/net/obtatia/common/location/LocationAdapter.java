@@ -24,7 +24,7 @@ public class LocationAdapter extends CompositeAdapter {
      * empty.
      */
     public void setItems(Location2 liveLocation, Location2[] locations) {
-        List<ItemAdapter> adapters = new ArrayList();
+        List<ItemAdapter> adapters = new ArrayList<>();
 
         if (liveLocation != null) {
             ItemAdapter myLocationAdapter = new ItemAdapter(context, null, null);

@@ -42,11 +42,11 @@ public class LocationItem extends ContentItem<Location2> implements View.OnClick
     }
 
     private void showDurationPicker(Context context, TextView subtext, View anchor) {
-        // The labels are built parallel to Location2.DURATIONS_MS, so the index of the chosen
-        // item, which, selects from both arrays.
+        // The labels are built parallel to Location2.DURATIONS_MS, so the chosen index, which,
+        // selects from both arrays.
         final CharSequence[] durations = new CharSequence[Location2.DURATIONS_MS.length];
         ArrayUtils.map(Location2.DURATIONS_MS, milliseconds -> formatDuration(context, milliseconds), durations);
-        new AlertDialog.Builder(context).setTitle(R.string.duration).setItems(durations, (dialog, which) -> onDurationSelected(subtext, context, dialog, which)).setNegativeButton(17039360, null).show();
+        new AlertDialog.Builder(context).setTitle(R.string.duration).setItems(durations, (dialog, which) -> onDurationSelected(subtext, context, dialog, which)).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     private void onDurationSelected(TextView subtext, Context context, DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public class LocationItem extends ContentItem<Location2> implements View.OnClick
             duration.setOnClickListener(v -> showDurationPicker(context, subtext, v));
         }
         View divider = itemView.findViewById(R.id.divider);
-        // The duration view goes into the divider2 slot of ViewHolder. It is null for type 12.
+        // The duration view goes into the durationView slot of ViewHolder. It is null for type 12.
         return new ViewHolder(context, getViewType(), itemView, icon, text, subtext, duration, divider);
     }
 
@@ -142,12 +142,12 @@ public class LocationItem extends ContentItem<Location2> implements View.OnClick
 
     public static class ViewHolder extends ContentHolder {
         public final ImageView icon;
-        public final View divider2;
+        public final View durationView;
 
-        public ViewHolder(Context context, int viewType, View itemView, ImageView icon, TextView title, TextView text, View divider2, View divider) {
+        public ViewHolder(Context context, int viewType, View itemView, ImageView icon, TextView title, TextView text, View durationView, View divider) {
             super(context, viewType, itemView, null, title, text, divider);
             this.icon = icon;
-            this.divider2 = divider2;
+            this.durationView = durationView;
         }
     }
 

@@ -8,29 +8,29 @@ import net.obtatia.data.JSONType;
 import org.json.JSONObject;
 
 /**
- * Parsed reply of the find-place-from-text request built in SelectLocationActivity. fromJSON3 and
+ * Parsed reply of the find-place-from-text request built in SelectLocationActivity. fromJSON and
  * toJSON use the same keys, so a result survives a round trip.
  */
 public class LocationSearchResult implements JSONType {
     public final Candidate[] candidates;
     public final String status;
 
-    public LocationSearchResult(Candidate[] arr, String status) {
-        this.candidates = arr;
+    public LocationSearchResult(Candidate[] candidates, String status) {
+        this.candidates = candidates;
         this.status = status;
     }
 
-    public static LocationSearchResult fromJSON3(JSONObject json) {
+    public static LocationSearchResult fromJSON(JSONObject json) {
         Candidate[] candidates = BaseUtil.fromJsonArray(Candidate.class, json.getJSONArray("candidates"));
         String status = json.getString("status");
         return new LocationSearchResult(candidates, status);
     }
 
-    @Override // net.obtatia.data.JSONType
+    @Override
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
         json.put("candidates", BaseUtil.toJsonArray(this.candidates));
-        json.put("status", (Object) this.status);
+        json.put("status", this.status);
         return json;
     }
 
@@ -55,7 +55,7 @@ public class LocationSearchResult implements JSONType {
             return new Geometry(lat, lng);
         }
 
-        @Override // net.obtatia.data.JSONType
+        @Override
         public JSONObject toJSON() {
             JSONObject json = new JSONObject();
             JSONObject location = new JSONObject();
@@ -84,12 +84,12 @@ public class LocationSearchResult implements JSONType {
             return new Candidate(Geometry.fromJSON(json.getJSONObject("geometry")), json.getString("name"), json.getString("formatted_address"));
         }
 
-        @Override // net.obtatia.data.JSONType
+        @Override
         public JSONObject toJSON() {
             JSONObject json = new JSONObject();
             json.put("geometry", this.geometry.toJSON());
-            json.put("name", (Object) this.name);
-            json.put("formatted_address", (Object) this.address);
+            json.put("name", this.name);
+            json.put("formatted_address", this.address);
             return json;
         }
     }

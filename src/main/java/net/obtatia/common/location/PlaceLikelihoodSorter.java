@@ -19,7 +19,7 @@ public final class PlaceLikelihoodSorter {
     public PlacesClient placesClient;
     public FusedLocationProviderClient locationClient;
 
-    public String placeId;
+    public String apiKey;
 
     /**
      * Returns 1 when right is more likely, so a sort puts the highest likelihood first. For

@@ -7,6 +7,7 @@ import okhttp3.Response;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -34,7 +35,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -78,7 +78,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     private Button cancelButton;
     private Button doneButton;
     private int flags;
-    private Handler handler2;
+    private Handler searchHandler;
     /**
      * Lets the user pick a location from nearby places, their current position, an optional live
      * location or a text search. The choice comes back in the "location" extra.
@@ -124,7 +124,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         }
 
         private void postResults(List<LocationItem> location) {
-            SelectLocationActivity.this.post(() -> deliverResults(location));
+            post(() -> deliverResults(location));
         }
 
         private void deliverResults(List<LocationItem> location) {
@@ -141,20 +141,19 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
                 // search() already filters out short queries. This check also guards any other
                 // caller and answers with an empty list.
                 if (this.query.length() < 3) {
-                    postResults(new ArrayList());
+                    postResults(new ArrayList<>());
                     return;
                 }
-                HttpUrl httpUrl = HttpUrl.get(String.format(Locale.US, "https://maps.googleapis.com/maps/api/place/findplacefromtext/json?input=%s&inputtype=textquery&fields=geometry,formatted_address,name&locationbias=circle:50000@%f,%f&key=%s", URLEncoder.encode(this.query, "UTF-8"), SelectLocationActivity.this.lastLocation.getLatitude(), SelectLocationActivity.this.lastLocation.getLongitude(), SelectLocationActivity.this.placesHolder.placeId));
-                Response response;
-                response = SelectLocationActivity.this.httpClient.newCall(new Request.Builder().url(httpUrl).get().build()).execute();
+                HttpUrl httpUrl = HttpUrl.get(String.format(Locale.US, "https://maps.googleapis.com/maps/api/place/findplacefromtext/json?input=%s&inputtype=textquery&fields=geometry,formatted_address,name&locationbias=circle:50000@%f,%f&key=%s", URLEncoder.encode(this.query, "UTF-8"), SelectLocationActivity.this.lastLocation.getLatitude(), SelectLocationActivity.this.lastLocation.getLongitude(), SelectLocationActivity.this.placesHolder.apiKey));
+                Response response = httpClient.newCall(new Request.Builder().url(httpUrl).get().build()).execute();
                 // The flag is checked only after the request completes. A cancelled task still
                 // makes its request but posts nothing, so an older reply never replaces the
                 // results of a newer query; its unread reply is closed.
                 if (this.cancelled) {
                     response.close();
                 } else {
-                    LocationSearchResult searchResult = LocationSearchResult.fromJSON3(new org.json.JSONObject(response.body().string()));
-                    List<LocationItem> items = new ArrayList(searchResult.candidates.length);
+                    LocationSearchResult searchResult = LocationSearchResult.fromJSON(new org.json.JSONObject(response.body().string()));
+                    List<LocationItem> items = new ArrayList<>(searchResult.candidates.length);
                     for (LocationSearchResult.Candidate resultItem : searchResult.candidates) {
                         // Search results are plain places (type 0), with no accuracy or likelihood
                         // data.
@@ -164,12 +163,11 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
                         items.add(new LocationItem(place));
                     }
                     postResults(items);
-                    return;
                 }
             } catch (Exception ex) {
                 // A failed search answers with no results, so the progress bar stops.
                 if (!this.cancelled) {
-                    postResults(new ArrayList());
+                    postResults(new ArrayList<>());
                 }
             }
         }
@@ -187,7 +185,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         // Code 0 goes straight on to load places. Code 6 asks the user to change settings, and the
         // answer comes back in onActivityResult under request code 1. A failed resolution or code
         // 8502 shows the error dialog. Any other code leaves the screen as it is.
-        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequest.build()).setResultCallback((ResultCallback<LocationSettingsResult>) (r) -> {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequest.build()).setResultCallback((r) -> {
             googleApiClient.disconnect();
             Status status = r.getStatus();
             switch (status.getStatusCode()) {
@@ -233,11 +231,11 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     private void onPlacesResponse(Task<FindCurrentPlaceResponse> task) {
         // The response can arrive after the activity has finished, and then it is dropped.
         if (ActivityUtils.isAlive(this)) {
-            List<Location2> places = new ArrayList();
+            List<Location2> places = new ArrayList<>();
             Location2 liveLocation = null;
 
             if (task.isSuccessful()) {
-                PlaceLikelihood[] likelihoods = ((FindCurrentPlaceResponse) task.getResult()).getPlaceLikelihoods().toArray(new PlaceLikelihood[0]);
+                PlaceLikelihood[] likelihoods = task.getResult().getPlaceLikelihoods().toArray(new PlaceLikelihood[0]);
                 Arrays.sort(likelihoods, PlaceLikelihoodSorter.BY_LIKELIHOOD);
 
                 // The my-location and live entries are added only if lastLocation is already known
@@ -313,7 +311,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         }
         // Typing only triggers a search in the search state. Clearing the text in setState reaches
         // this point too, and only the cancel above runs.
-        if (this.state == 1) {
+        if (this.state == STATE_SEARCH) {
             this.searchList.setVisibility(View.INVISIBLE);
             if (StringUtils.isEmpty(query) || query.length() < 3) {
                 this.progressBar.setVisibility(View.INVISIBLE);
@@ -324,12 +322,12 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
             this.searchTask = new SearchTask(query, new SearchCallback() {
                 @Override
                 public void onSearchComplete(List<LocationItem> places) {
-                    SelectLocationActivity.this.showSearchResults(places);
+                    showSearchResults(places);
                 }
             });
             // Searches run one after another on the single background HandlerThread made in
             // onCreate, never on the UI thread.
-            this.handler2.post(this.searchTask);
+            this.searchHandler.post(this.searchTask);
         }
     }
 
@@ -342,25 +340,20 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     }
 
     private void showSelected(Location2 place) {
-        boolean z = false;
         this.selected = place;
         // A null place clears the panel and turns off Done. Done is enabled only here, so
         // onDoneClick only ever sees a non-null selection.
         if (this.selected == null) {
-            this.selectedTitle.setVisibility(8);
+            this.selectedTitle.setVisibility(View.GONE);
             this.selectedText.setText(null);
         } else {
-            this.selectedTitle.setVisibility(0);
+            this.selectedTitle.setVisibility(View.VISIBLE);
             this.selectedTitle.setText(place.name);
             // Live locations show their remaining time, and all other types show their address.
             this.selectedText.setText(place.locationType != 1 ? place.address : Formatter.RemainingTime.formatRemainingTime(this, place.duration).text);
             this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.selected.latitude, this.selected.longitude), 17.0f));
         }
-        Button button = this.doneButton;
-        if (this.selected != null) {
-            z = true;
-        }
-        button.setEnabled(z);
+        this.doneButton.setEnabled(this.selected != null);
     }
 
     private void setState(int state) {
@@ -375,16 +368,14 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
                     isConnected();
                     this.searchContainer.setVisibility(View.INVISIBLE);
                     return;
-                case 1:
+                case STATE_SEARCH:
                     this.searchContainer.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Circular reveal needs API 21, so older devices simply show the
                         // container.
                         revealSearchContainer();
                     }
-                    postDelayed(SelectLocationActivity.this::showKeyboard, 300L);
-                    return;
-                default:
+                    postDelayed(this::showKeyboard, 300L);
                     return;
             }
         }
@@ -393,8 +384,8 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     private void onDoneClick(View v) {
         Intent data = new Intent();
         data.putExtra("location", LocationParcel.create(this.selected));
-        // -1 is Activity.RESULT_OK. The caller reads the chosen place from the "location" extra.
-        setResult(-1, data);
+        // The caller reads the chosen place from the "location" extra.
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -429,11 +420,11 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         // is about 1235.5.
         int centerX = this.searchContainer.getWidth();
         int centerY = this.searchContainer.getHeight();
-        ViewAnimationUtils.createCircularReveal(this.searchContainer, centerX, 0, 0.0f, (float) Math.hypot((double) centerX, (double) centerY)).start();
+        ViewAnimationUtils.createCircularReveal(this.searchContainer, centerX, 0, 0.0f, (float) Math.hypot(centerX, centerY)).start();
     }
 
     private void onCancelClick(View v) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -444,7 +435,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
         // error dialog.
         if (requestCode == 1) {
             switch (resultCode) {
-                case -1:
+                case RESULT_OK:
                     findCurrentPlace();
                     return;
                 default:
@@ -469,11 +460,11 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.flags = getIntent().getIntExtra("type", 0);
-        HandlerThread handler = new HandlerThread(getClass().getName() + "-bg");
+        HandlerThread searchThread = new HandlerThread(getClass().getName() + "-bg");
         // This background thread serves the text searches posted in search().
-        handler.start();
+        searchThread.start();
 
-        this.handler2 = new Handler(handler.getLooper());
+        this.searchHandler = new Handler(searchThread.getLooper());
         setContentView(R.layout.select_location_activity);
         this.locationList = (ListView) findViewById(R.id.list_location);
         this.locationList.setAdapter(new LocationAdapter(this));
@@ -498,7 +489,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SelectLocationActivity.this.search(s);
+                search(s);
             }
 
             @Override
@@ -534,13 +525,13 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     @Override
     protected void onDestroy() {
         // Ends the background thread that onCreate started for the searches.
-        this.handler2.getLooper().quit();
+        this.searchHandler.getLooper().quit();
         super.onDestroy();
     }
 
     @Override
     public boolean onMyLocationButtonClick() {
-        Toast.makeText(this, "MyLocation button clicked", 0).show();
+        Toast.makeText(this, "MyLocation button clicked", Toast.LENGTH_SHORT).show();
         // Returning false lets the map also run its default behaviour of moving the camera to the
         // user's position.
         return false;
@@ -548,7 +539,7 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
 
     @Override
     public void onMyLocationClick(Location location) {
-        Toast.makeText(this, "Current location:\n" + location, 1).show();
+        Toast.makeText(this, "Current location:\n" + location, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -577,13 +568,13 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     }
 
     private void showLocationError() {
-        new AlertDialog.Builder(this).setTitle("Location not available").setMessage("Selecting a location is currently unavailable. Please check your settings and try again.").setCancelable(false).setPositiveButton(17039370, this::onErrorDismissed).show();
+        new AlertDialog.Builder(this).setTitle("Location not available").setMessage("Selecting a location is currently unavailable. Please check your settings and try again.").setCancelable(false).setPositiveButton(android.R.string.ok, this::onErrorDismissed).show();
     }
 
     private void findCurrentPlace() {
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
-        FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(Arrays.asList(new Place.Field[]{Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG})).build();
+        FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(Arrays.asList(Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)).build();
         this.placesHolder.placesClient.findCurrentPlace(request).addOnCompleteListener(this::onPlacesResponse);
     }
 
@@ -609,12 +600,9 @@ public class SelectLocationActivity extends BaseActivity implements GoogleMap.On
     }
 
     private void showKeyboard() {
-        boolean token = this.searchText.requestFocus();
-
-
         // The keyboard is shown only if the search field actually took focus.
-        if (token) {
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        if (this.searchText.requestFocus()) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(this.searchText, 0);
         }
     }

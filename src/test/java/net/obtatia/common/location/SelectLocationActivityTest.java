@@ -72,7 +72,7 @@ public class SelectLocationActivityTest {
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_list).getVisibility());
 
-        Thread searchThread = ((Handler) ReflectionHelpers.getField(activity, "handler2")).getLooper().getThread();
+        Thread searchThread = ((Handler) ReflectionHelpers.getField(activity, "searchHandler")).getLooper().getThread();
         controller.pause().stop().destroy();
         searchThread.join(5000);
         assertFalse(searchThread.isAlive());
@@ -114,7 +114,7 @@ public class SelectLocationActivityTest {
     public void searchResultSurvivesJsonRoundTrip() {
         JSONObject reply = new JSONObject("{\"status\":\"OK\",\"candidates\":[{\"name\":\"Diridon\","
                 + "\"formatted_address\":\"65 Cahill St, San Jose\",\"geometry\":{\"location\":{\"lat\":37.3297,\"lng\":-121.9026}}}]}");
-        LocationSearchResult result = LocationSearchResult.fromJSON3(LocationSearchResult.fromJSON3(reply).toJSON());
+        LocationSearchResult result = LocationSearchResult.fromJSON(LocationSearchResult.fromJSON(reply).toJSON());
         assertEquals("OK", result.status);
         assertEquals(1, result.candidates.length);
         assertEquals("65 Cahill St, San Jose", result.candidates[0].address);

@@ -1,4 +1,4 @@
-package net.obtatia.common.a;
+package net.obtatia.common.egl;
 
 public class EglWindowSurface extends EglSurfaceWrapper {
 

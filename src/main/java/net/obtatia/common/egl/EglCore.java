@@ -1,4 +1,4 @@
-package net.obtatia.common.a;
+package net.obtatia.common.egl;
 
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
