@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
             // The first one.
             nextText1.setText(ScheduleUtils.formatTime(nextTrain.departureTime));
             nextText1.setTypeface(boldFont);
-            nextText1.setTag(Integer.valueOf(nextTrainIndex));
+            nextText1.setTag(nextTrainIndex);
 
             scheduleList.smoothScrollToPosition(nextTrainIndex);
 
@@ -82,14 +82,14 @@ public class MainActivity extends BaseActivity {
             if (secondIndex < trains.length) {
                 nextContainer2.setVisibility(View.VISIBLE);
                 nextText2.setText(ScheduleUtils.formatTime(trains[secondIndex].departureTime));
-                nextText2.setTag(Integer.valueOf(secondIndex));
+                nextText2.setTag(secondIndex);
 
                 // The third one.
                 int thirdIndex = nextTrainIndex + 2;
                 if (thirdIndex < trains.length) {
                     nextContainer3.setVisibility(View.VISIBLE);
                     nextText3.setText(ScheduleUtils.formatTime(trains[thirdIndex].departureTime));
-                    nextText3.setTag(Integer.valueOf(thirdIndex));
+                    nextText3.setTag(thirdIndex);
                 }
             }
 
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
             // No train available.
             nextTrain = null;
             nextText1.setText("No train available");
-            nextText1.setTag(Integer.valueOf(-1));
+            nextText1.setTag(-1);
             timeLeftText.setText("-");
             stopCountdown();
         }

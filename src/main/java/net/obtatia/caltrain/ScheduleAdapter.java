@@ -122,4 +122,4 @@ class ScheduleAdapter extends BaseAdapter {
 		public final TextView arriveText;
 		public final TextView infoText;
 	}
-};
+}

@@ -101,7 +101,6 @@ public class TrainScheduleActivity extends BaseActivity {
             // only formats.
             List<Row> rows = new ArrayList<>(stations.length);
             for (Station station : stations) {
-                train.getStopTime(station.id);
                 rows.add(new Row(station.name, train.getStopTime(station.id)));
             }
             this.rows = rows.toArray(new Row[0]);

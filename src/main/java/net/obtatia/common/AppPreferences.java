@@ -46,9 +46,8 @@ public class AppPreferences {
     long firstLaunchTime = prefs.getLong("first_launch_time", 0);
     // 0 means unset, the same default getFirstLaunchTime() returns.
     if (firstLaunchTime == 0) {
-      long curTime = System.currentTimeMillis();
       // record first launch time
-      prefs.edit().putLong("first_launch_time", curTime).apply();
+      prefs.edit().putLong("first_launch_time", System.currentTimeMillis()).apply();
     }
   }
 
@@ -100,11 +99,10 @@ public class AppPreferences {
   }
 
   /**
-   * Compares recorded values with current ones. The first argument is checked against
-   * isDarkTheme(), so callers pass the dark-theme flag they recorded.
+   * Compares recorded values with current ones.
    */
-  public boolean isThemeChanged(final boolean darkActionBar, final int fontSize) {
-    final boolean themeChanged = darkActionBar != isDarkTheme();
+  public boolean isThemeChanged(final boolean darkTheme, final int fontSize) {
+    final boolean themeChanged = darkTheme != isDarkTheme();
     final boolean fontChanged = fontSize != getFontSize();
     return themeChanged || fontChanged;
   }

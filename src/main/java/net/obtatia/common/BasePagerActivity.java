@@ -180,9 +180,8 @@ public abstract class BasePagerActivity<T extends PageItem>
 
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
-      // -1, -1 is MATCH_PARENT for width and height. The PageItem itself is the key handed back to
-      // the pager.
-      container.addView(pages[position].view, -1, -1);
+      // The PageItem itself is the key handed back to the pager.
+      container.addView(pages[position].view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       return pages[position];
     }
 

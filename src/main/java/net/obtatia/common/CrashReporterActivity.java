@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import net.obtatia.common.http.CrashReporter;
 import net.obtatia.model.item.ErrorReport;
@@ -64,13 +63,13 @@ public class CrashReporterActivity
     crashLog = getIntent().getStringExtra("crash_log");
     super.onCreate(savedInstanceState);
     setContentView(R.layout.crash_reporter_activity);
-    ((Button)findViewById(R.id.button_report)).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.button_report).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View view) {
         sendReport();
       }
     });
-    ((Button)findViewById(R.id.button_skip)).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.button_skip).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View view) {
         continueApp();

@@ -79,7 +79,7 @@ public interface ListItem<V, T extends ListItem.ItemHolder> {
      * 0x100–0x1ff, below the header and footer types.
      */
     public final int getViewType() {
-      return (0x100) | (baseViewType() & 0xff);
+      return 0x100 | (baseViewType() & 0xff);
     }
 
     /**
@@ -211,7 +211,7 @@ public interface ListItem<V, T extends ListItem.ItemHolder> {
 
     @Override
     public FooterHolder createHolder(Context context, ViewGroup parent) {
-      FooterItem.FooterHolder holder = super.createHolder(context, parent);
+      FooterHolder holder = super.createHolder(context, parent);
       holder.itemView.setOnClickListener(this);
       return holder;
     }
@@ -257,12 +257,12 @@ public interface ListItem<V, T extends ListItem.ItemHolder> {
       items.clear();
     }
 
-    public void addAll(Collection<T> tItems) {
-      items.addAll(tItems);
+    public void addAll(Collection<T> newItems) {
+      items.addAll(newItems);
     }
 
-    public void add(T tItem) {
-      items.add(tItem);
+    public void add(T item) {
+      items.add(item);
     }
 
     /**

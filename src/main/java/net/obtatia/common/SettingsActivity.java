@@ -79,7 +79,7 @@ public abstract class SettingsActivity extends TitledPreferenceActivity {
         // Every third click toggles dev mode. Clicks 3, 6 and 9 each toggle it, so six clicks
         // return it to its starting value.
         if ((clicks % 3) == 0) {
-          final boolean newValue = !(settings.isDevMode());
+          final boolean newValue = !settings.isDevMode();
           settings.setDevMode(newValue);
 
           Toast.makeText(SettingsActivity.this, "Dev mode " + (newValue ? "ON" : "OFF"), Toast.LENGTH_LONG).show();

@@ -27,10 +27,7 @@ public abstract class TitledPreferenceActivity
    */
   protected abstract String getScreenTitle();
 
-  /**
-   * Only copies the text to the clipboard; nothing is opened.
-   */
-  protected void openLink(final Context context, final String text) { Formatter.copyToClipboard(context, text); }
+  protected void copyToClipboard(final Context context, final String text) { Formatter.copyToClipboard(context, text); }
 
   protected boolean shouldUseDarkActionBar() { return false; }
 
@@ -67,8 +64,7 @@ public abstract class TitledPreferenceActivity
   protected void onResume() {
     super.onResume();
     // Recreates to pick up a theme or font size changed while this screen was stopped.
-    boolean themeChanged = preferences.isThemeChanged(wasDarkTheme, wasFontSize);
-    if (themeChanged) {
+    if (preferences.isThemeChanged(wasDarkTheme, wasFontSize)) {
       recreate();
     }
   }

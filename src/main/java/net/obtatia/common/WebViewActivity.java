@@ -98,9 +98,9 @@ public class WebViewActivity
   @Override
   public boolean onPrepareOptionsMenu(final Menu menu) {
     // Copy, open and share are hidden when there is no url, as for HTML-only content.
-    menu.findItem(R.id.copy_link).setVisible(!StringUtils.isEmpty((CharSequence) url));
-    menu.findItem(R.id.open_in_system_browser).setVisible(!StringUtils.isEmpty((CharSequence) url));
-    menu.findItem(R.id.share_link).setVisible(!StringUtils.isEmpty((CharSequence) url));
+    menu.findItem(R.id.copy_link).setVisible(!StringUtils.isEmpty(url));
+    menu.findItem(R.id.open_in_system_browser).setVisible(!StringUtils.isEmpty(url));
+    menu.findItem(R.id.share_link).setVisible(!StringUtils.isEmpty(url));
     return true;
   }
 }

@@ -13,7 +13,7 @@ public class AgentMessage implements JSONType {
     @Override
     public org.json.JSONObject toJSON() {
         org.json.JSONObject json = new org.json.JSONObject();
-        json.put("text", (Object) text);
+        json.put("text", text);
         // replyOptions is written only when it has entries, so both null and an empty array leave
         // the key out.
         if (replyOptions != null && replyOptions.length > 0) {

@@ -17,7 +17,7 @@ public interface AgentResponder {
 
     public String[] keywords();
 
-    public AgentMessage getResponse(String adressee, org.json.JSONObject serviceLine);
+    public AgentMessage getResponse(String addressee, org.json.JSONObject serviceLine);
 
     public String id();
 }

@@ -24,8 +24,8 @@ public class DataIntent implements JSONType {
     @Override
     public org.json.JSONObject toJSON() {
         org.json.JSONObject json = new org.json.JSONObject();
-        json.put("uri", (Object) uri);
-        json.put("body", (Object) body);
+        json.put("uri", uri);
+        json.put("body", body);
         return json;
     }
 }

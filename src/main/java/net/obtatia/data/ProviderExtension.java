@@ -19,8 +19,8 @@ public class ProviderExtension implements Serializable, JSONType {
     @Override
     public org.json.JSONObject toJSON() {
         org.json.JSONObject json = new org.json.JSONObject();
-        json.put("providerId", (Object) providerId);
-        json.put("extensionId", (Object) extensionId);
+        json.put("providerId", providerId);
+        json.put("extensionId", extensionId);
         return json;
     }
 }

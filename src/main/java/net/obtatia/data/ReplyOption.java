@@ -55,10 +55,10 @@ public class ReplyOption implements JSONType {
     public org.json.JSONObject toJSON() {
         org.json.JSONObject json = new org.json.JSONObject();
         json.put("type", type);
-        json.put("displayText", (Object) displayText);
-        json.put("messageText", (Object) messageText);
+        json.put("displayText", displayText);
+        json.put("messageText", messageText);
         // The URL is written as its string form so that fromJSON can rebuild it from the url key.
-        json.put("url", url == null ? (Object) null : (Object) url.toString());
+        json.put("url", url == null ? null : url.toString());
         json.put("dataIntent", dataIntent == null ? null : dataIntent.toJSON());
         return json;
     }

@@ -12,18 +12,18 @@ public abstract class ExtensionActivity
         extends BaseActivity
         implements ExtensionContextProvider {
 
-    private ExtensionManager viewManager;
+    private ExtensionManager extensionManager;
 
     public <T extends ExtensionRegistry> void registerExtension(T extension) {
-        viewManager.addExtension(extension);
+        extensionManager.addExtension(extension);
     }
 
     public boolean isExtensionEnabled(String registryId, String name) {
-        return viewManager.isExtensionEnabled(registryId, name);
+        return extensionManager.isExtensionEnabled(registryId, name);
     }
 
     public int getExtensionCount(String registryId) {
-        return viewManager.getExtensionCount(registryId);
+        return extensionManager.getExtensionCount(registryId);
     }
 
     @Override
@@ -31,11 +31,11 @@ public abstract class ExtensionActivity
         super.onCreate(savedInstanceState);
         // getContext dispatches to the subclass. All the methods above need this manager, so they
         // must not run before onCreate.
-        viewManager = new ExtensionManager(this, this.getContext());
+        extensionManager = new ExtensionManager(this, getContext());
     }
 
     public int attachView(String type, String name, AppExtensionView view) {
-        return viewManager.attachView(type, name, view);
+        return extensionManager.attachView(type, name, view);
     }
 
     @Override
@@ -43,6 +43,6 @@ public abstract class ExtensionActivity
         super.onResume();
         // Every attached view is refreshed on each resume, with neither the priority flag nor the
         // user flag set.
-        viewManager.refreshAll(false, false);
+        extensionManager.refreshAll(false, false);
     }
 }

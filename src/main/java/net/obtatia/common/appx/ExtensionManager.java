@@ -18,7 +18,7 @@ public class ExtensionManager implements ExtensionContextProvider {
      */
     private final Map<String, Map<String, ViewEntry>> views = new HashMap<>();
     private final AppExtensionView.MenuListener menuListener =
-            view -> ExtensionManager.this.showMenu(view);
+            view -> showMenu(view);
 
     public ExtensionManager(BaseActivity activity, ExtensionContext extensionContext) {
         this.activity = activity;
@@ -114,9 +114,9 @@ public class ExtensionManager implements ExtensionContextProvider {
      * Views whose registry id is no longer in the map are skipped instead of refreshed.
      */
     public void refreshAll(boolean priorityRefresh, boolean userRefresh) {
-        for (Map.Entry<String, Map<String, ViewEntry>> registryWitViews : views.entrySet()) {
-            String registryId = registryWitViews.getKey();
-            Collection<ViewEntry> registryViews = registryWitViews.getValue().values();
+        for (Map.Entry<String, Map<String, ViewEntry>> registryWithViews : views.entrySet()) {
+            String registryId = registryWithViews.getKey();
+            Collection<ViewEntry> registryViews = registryWithViews.getValue().values();
             for (ViewEntry ve : registryViews) {
                 ExtensionRegistry extensionRegistry = extensions.get(registryId);
                 if (extensionRegistry == null) {

@@ -9,7 +9,7 @@ import net.obtatia.common.R;
 
 public abstract class ExtensionPreviewActivity extends ExtensionActivity {
 
-    private ExtensionRegistry viewExtension;
+    private ExtensionRegistry registry;
 
     /**
      * Returning null logs an error and finishes the activity without attaching any views.
@@ -30,23 +30,23 @@ public abstract class ExtensionPreviewActivity extends ExtensionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.extension_preview_activity);
 
-        viewExtension = createExtension();
-        if (viewExtension == null) {
+        registry = createExtension();
+        if (registry == null) {
             Logger.logError("Missing appx!");
             finish();
             return;
         }
-        registerExtension(viewExtension);
+        registerExtension(registry);
 
         ViewGroup container = findViewById(R.id.list_content);
-        final LayoutInflater inflater = LayoutInflater.from(ExtensionPreviewActivity.this);
-        String registryId = viewExtension.getId();
+        final LayoutInflater inflater = LayoutInflater.from(this);
+        String registryId = registry.getId();
         // Extensions whose enabled preference is unset or false are skipped; the state that
         // attachView returns is not used.
         int count = getExtensionCount(registryId);
 
         for (int i = 0; i < count; i++) {
-            String name = viewExtension.getNameAt(i);
+            String name = registry.getNameAt(i);
             if (!isExtensionEnabled(registryId, name)) {
                 continue;
             }

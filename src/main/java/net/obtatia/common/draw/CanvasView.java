@@ -236,7 +236,7 @@ public class CanvasView extends FrameLayout implements History<Object> {
     public void setup(ToolType... toolTypes) {
         TextLayer textLayer = new TextLayer(this, textView);
         drawing = new Drawing(getWidth(), getHeight(), new GroupLayer("RootLayer",
-                Collections.<Layer>singletonList(new Layer("TextLayer", textLayer))));
+                Collections.singletonList(new Layer("TextLayer", textLayer))));
 
         tools = new Tool[toolTypes.length];
         for (int i = 0; i < toolTypes.length; i++) {

@@ -20,7 +20,7 @@ public class InternalChannelSettingsActivity extends TitledPreferenceActivity {
     }
 
     private void addHttpHostPreference(PreferenceGroup groupPref) {
-        ListPreference pref = new ListPreference(InternalChannelSettingsActivity.this);
+        ListPreference pref = new ListPreference(this);
 
         // Keys are saved in the "channel" preferences file chosen in onCreate.
         pref.setKey("http_host");
@@ -37,7 +37,7 @@ public class InternalChannelSettingsActivity extends TitledPreferenceActivity {
     }
 
     private void addHttpHostOverridePreference(PreferenceGroup groupPref) {
-        EditTextPreference pref = new EditTextPreference(InternalChannelSettingsActivity.this);
+        EditTextPreference pref = new EditTextPreference(this);
 
         pref.setKey("http_host_override");
         pref.setTitle(R.string.http_host);
@@ -51,7 +51,7 @@ public class InternalChannelSettingsActivity extends TitledPreferenceActivity {
     }
 
     private void addMqttHostPreference(PreferenceGroup groupPref) {
-        ListPreference pref = new ListPreference(InternalChannelSettingsActivity.this);
+        ListPreference pref = new ListPreference(this);
 
         pref.setKey("mqtt_host");
         pref.setTitle(R.string.mqtt_server_host);
@@ -65,7 +65,7 @@ public class InternalChannelSettingsActivity extends TitledPreferenceActivity {
     }
 
     private void addMqttHostOverridePreference(PreferenceGroup groupPref) {
-        EditTextPreference pref = new EditTextPreference(InternalChannelSettingsActivity.this);
+        EditTextPreference pref = new EditTextPreference(this);
 
         pref.setKey("mqtt_host_override");
         pref.setTitle(R.string.mqtt_host);

@@ -30,7 +30,7 @@ public class InternalNotificationSettingsActivity extends TitledPreferenceActivi
             token = pushTokenManager.getToken();
         }
 
-        Preference pref = new Preference(InternalNotificationSettingsActivity.this);
+        Preference pref = new Preference(this);
 
         pref.setTitle(R.string.token);
         pref.setSummary(token == null ? getString(R.string.token_unregistered) : token);
@@ -44,7 +44,7 @@ public class InternalNotificationSettingsActivity extends TitledPreferenceActivi
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // tokenCopy may be null here.
-                openLink(InternalNotificationSettingsActivity.this, tokenCopy);
+                copyToClipboard(InternalNotificationSettingsActivity.this, tokenCopy);
                 return true;
             }
 
@@ -54,7 +54,7 @@ public class InternalNotificationSettingsActivity extends TitledPreferenceActivi
     }
 
     private void addClearTokenPreference(PreferenceGroup groupPref) {
-        Preference pref = new Preference(InternalNotificationSettingsActivity.this);
+        Preference pref = new Preference(this);
 
         pref.setTitle(R.string.clear_token);
         pref.setSummary(R.string.clear_token_summary);

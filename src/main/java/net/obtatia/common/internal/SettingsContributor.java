@@ -6,7 +6,7 @@ import android.preference.PreferenceScreen;
 public interface SettingsContributor {
 
     /**
-     * The only caller shown passes the channel settings activity and its root screen.
+     * InternalChannelSettingsActivity calls this with itself and its root screen.
      */
     void addPreferences(Context context, PreferenceScreen screen);
 

@@ -97,7 +97,7 @@ public class Promotion implements Comparable {
 
         });
 
-        ((ImageView) contentView.findViewById(R.id.promotion_button_close))
+        contentView.findViewById(R.id.promotion_button_close)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -41,27 +41,27 @@ public class PromotionManager {
      * Creates the group if needed and appends; duplicates are kept.
      */
     public void addPromotions(String groupId, Promotion... promotions) {
-        List<Promotion> groupParty = promotionGroups.get(groupId);
+        List<Promotion> group = promotionGroups.get(groupId);
 
-        if (groupParty == null) {
-            groupParty = new LinkedList<>();
-            promotionGroups.put(groupId, groupParty);
+        if (group == null) {
+            group = new LinkedList<>();
+            promotionGroups.put(groupId, group);
         }
 
-        groupParty.addAll(Arrays.asList(promotions));
+        group.addAll(Arrays.asList(promotions));
     }
 
     public void showPromotions(String groupId) {
-        List<Promotion> groupParty = promotionGroups.get(groupId);
+        List<Promotion> group = promotionGroups.get(groupId);
 
-        if (groupParty == null) {
+        if (group == null) {
             return;
         }
 
         // Sorts in place, lowest priority value first, so that one is tried first.
-        Collections.sort(groupParty);
+        Collections.sort(group);
 
-        for (Iterator<Promotion> iterator = groupParty.iterator(); iterator.hasNext(); ) {
+        for (Iterator<Promotion> iterator = group.iterator(); iterator.hasNext(); ) {
             Promotion promotion = iterator.next();
             // Only the first promotion whose condition holds is shown; the rest are not checked,
             // and their views are not hidden.

@@ -2,7 +2,6 @@ package net.obtatia.common.push;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -71,10 +70,10 @@ public abstract class PushTokenManager {
     public String getToken() {
         String token = prefs.getString("token", null);
         if (token == null) {
-            final Task result = FirebaseInstanceId.getInstance().getInstanceId();
+            final Task<InstanceIdResult> result = FirebaseInstanceId.getInstance().getInstanceId();
             try {
                 // block until the task completes; the completion listener wakes this thread
-                result.addOnCompleteListener((OnCompleteListener<Object>) task -> notifyWaiters(result, task));
+                result.addOnCompleteListener(task -> notifyWaiters(result, task));
                 synchronized (result) {
                     // The condition is checked under the lock the listener notifies on, so a
                     // completion before wait() is not missed. The loop also absorbs spurious
@@ -84,7 +83,7 @@ public abstract class PushTokenManager {
                 }
 
                 if (result.isSuccessful()) {
-                    InstanceIdResult idResult = (InstanceIdResult) result.getResult();
+                    InstanceIdResult idResult = result.getResult();
                     token = idResult.getToken();
                     // Cached so later calls return without waiting.
                     prefs.edit().putString("token", token).apply();

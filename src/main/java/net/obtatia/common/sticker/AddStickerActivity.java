@@ -69,9 +69,9 @@ public class AddStickerActivity extends BaseActivity {
         stickerPackName = intent.getStringExtra("sticker_pack_name");
         // All three extras are required. If any of them is null or empty, the activity logs and
         // closes.
-        if (StringUtils.isEmpty((CharSequence) stickerPackId)
-                || StringUtils.isEmpty((CharSequence) stickerPackAuthority)
-                || StringUtils.isEmpty((CharSequence) stickerPackName)) {
+        if (StringUtils.isEmpty(stickerPackId)
+                || StringUtils.isEmpty(stickerPackAuthority)
+                || StringUtils.isEmpty(stickerPackName)) {
             Logger.logError("Missing information!");
             finish();
         }

@@ -56,8 +56,7 @@ public abstract class ItemListBottomSheet extends BottomSheetDialogFragment {
                 CollectionUtils.map(items, OptionItemBinder.binderFactory()).toArray(new OptionItemBinder[0])));
         list.setAdapter(adapter);
 
-        ItemListBottomSheet self = this;
-        list.setOnItemClickListener((parent, view, position, id) -> self.handleItemClick(context, parent, view, position, id));
+        list.setOnItemClickListener((parent, view, position, id) -> handleItemClick(context, parent, view, position, id));
     }
 
     /**

@@ -61,8 +61,6 @@ public class LinkActionSheet extends BottomSheetDialogFragment {
         final List<OptionItem> items = new ArrayList<>();
         final Context context = getContext();
 
-        final boolean editableCopy = this.editable;
-
         // Each action uses actionListener when it is set and otherwise falls back to a built-in
         // default. In both cases the action dismisses the sheet itself.
         items.add(new OptionItem(R.drawable.ic_copy, R.string.copy_link, 0) {

@@ -49,11 +49,11 @@ public class Formatter {
     /**
      * Copy text to the clipboard.
      */
-    public static void copyToClipboard(Context c, String text) {
-        ClipboardManager clipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(null, text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(c, R.string.copied, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.copied, Toast.LENGTH_SHORT).show();
     }
 
     public static class RemainingTime {

@@ -7,7 +7,7 @@ public class UiThread {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static final void runDelayed(final Runnable runnable, long delayMillis) {
+    public static void runDelayed(final Runnable runnable, long delayMillis) {
         // If delay is negative, abort
         if (delayMillis < 0) {
             return;

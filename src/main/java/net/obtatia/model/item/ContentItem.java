@@ -19,7 +19,7 @@ public abstract class ContentItem extends MediaItem {
 
         // The "local" flag picks the subclass: FileItem when true, Reminder otherwise.
         if (json.optBoolean("local")) {
-            ci = FileItem.fromJSON2(json);
+            ci = FileItem.fromJSON(json);
         } else {
             ci = Reminder.fromJSON(json);
         }

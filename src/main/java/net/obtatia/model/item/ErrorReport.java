@@ -31,9 +31,9 @@ public class ErrorReport implements ErrorInfo {
 	public final JSONObject toJSON () {
 		JSONObject json = new JSONObject();
 		
-		json.put("id", (Object) errorId);
-		json.put("jid", (Object) jid);
-		json.put("stackTrace", (Object) stackTrace);
+		json.put("id", errorId);
+		json.put("jid", jid);
+		json.put("stackTrace", stackTrace);
 		
 		return json;
 	}

@@ -170,7 +170,7 @@ public class Event implements Comparable, TypedItem, Copyable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null || !(obj instanceof Event)) {
+        if (!(obj instanceof Event)) {
             return false;
         }
         Event e2 = (Event) obj;
@@ -186,12 +186,12 @@ public class Event implements Comparable, TypedItem, Copyable {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
 
-        json.put("from", (Object) from);
-        json.put("id", (Object) eventId);
+        json.put("from", from);
+        json.put("id", eventId);
         json.put("timestamp", timestamp);
         json.put("lengthType", lengthType);
-        json.put("title", (Object) title);
-        json.put("text", (Object) text);
+        json.put("title", title);
+        json.put("text", text);
         // The start time is written under "on", the key fromJSON reads it from.
         json.put("on", startTime);
         json.putOpt("listId", listId);

@@ -16,7 +16,7 @@ public class FileItem extends ContentItem implements Copyable {
         super(true);
     }
 
-    public static FileItem fromJSON2(JSONObject json) {
+    public static FileItem fromJSON(JSONObject json) {
         FileItem fi = MediaItem.fromJSON(new FileItem(), json);
 
         fi.file = new File(json.getString("file"));
@@ -40,8 +40,8 @@ public class FileItem extends ContentItem implements Copyable {
     public JSONObject toJSON() {
         JSONObject json = super.toJSON();
 
-        // file must be set. The absolute path is written, and fromJSON2 reads it back into a File.
-        json.put("file", (Object) file.getAbsolutePath());
+        // file must be set. The absolute path is written, and fromJSON reads it back into a File.
+        json.put("file", file.getAbsolutePath());
 
         return json;
     }

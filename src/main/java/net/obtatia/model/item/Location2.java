@@ -82,7 +82,7 @@ public class Location2 implements Comparable, TypedItem, Copyable {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
 
-        json.put("id", (Object) locationId);
+        json.put("id", locationId);
         json.put("lat", latitude);
         json.put("long", longitude);
         json.put("locationType", locationType);

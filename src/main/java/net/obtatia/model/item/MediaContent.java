@@ -30,7 +30,7 @@ public class MediaContent implements JSONType {
         public JSONObject toJSON() {
             JSONObject json = new JSONObject();
 
-            json.put("value", (Object) value);
+            json.put("value", value);
             json.put("display", display);
 
             return json;
@@ -53,7 +53,7 @@ public class MediaContent implements JSONType {
         public JSONObject toJSON() {
             JSONObject json = new JSONObject();
 
-            json.put("title", (Object) title);
+            json.put("title", title);
             // contentItems must be non-null; it is written under "content_items".
             json.put("content_items", JsonUtils.toJsonArray(contentItems.toArray(new ContentValue[0])));
 
@@ -84,7 +84,7 @@ public class MediaContent implements JSONType {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
 
-        json.put("id", (Object) id);
+        json.put("id", id);
         json.put("sections", JsonUtils.toJsonArray(sections.toArray(new Section[0])));
 
         return json;

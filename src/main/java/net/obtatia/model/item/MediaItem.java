@@ -62,8 +62,8 @@ public abstract class MediaItem implements Comparable, JSONType {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
 
-        json.put("id", (Object) itemId);
-        json.put("mimeType", (Object) mimeType);
+        json.put("id", itemId);
+        json.put("mimeType", mimeType);
         json.put("length", length);
         json.put("timestamp", timestamp);
         json.putOpt("displayName", displayName);

@@ -27,9 +27,9 @@ public class Member extends BaseJsonModel {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
 
-        json.put("ownerJid", (Object) ownerJid);
-        json.put("jid", (Object) jid);
-        json.put("displayName", (Object) displayName);
+        json.put("ownerJid", ownerJid);
+        json.put("jid", jid);
+        json.put("displayName", displayName);
 
         return json;
     }

@@ -34,7 +34,7 @@ public class StickerPack implements JSONType {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
 
-        json.put("stickerPackName", (Object) stickerPackName);
+        json.put("stickerPackName", stickerPackName);
         json.putOpt("imagePath", imagePath);
 
         return json;

@@ -35,13 +35,13 @@ public class StickerPackDetails implements JSONType {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
 
-        json.put("name", (Object) name);
+        json.put("name", name);
         json.putOpt("url", url);
-        json.put("title", (Object) title);
-        json.put("text", (Object) text);
-        json.put("description", (Object) description);
-        json.put("iconPath", (Object) iconPath);
-        json.put("imagePath", (Object) imagePath);
+        json.put("title", title);
+        json.put("text", text);
+        json.put("description", description);
+        json.put("iconPath", iconPath);
+        json.put("imagePath", imagePath);
         json.put("sizeEstimateInBytes", sizeEstimateInBytes);
         json.put("stickers", JsonUtils.toJsonArray(stickers));
 

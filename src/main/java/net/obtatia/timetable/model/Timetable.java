@@ -23,22 +23,22 @@ public abstract class Timetable {
         List<Station> stationList = new ArrayList<>();
         List<Train> trainList = new ArrayList<>();
         try {
-            JSONObject stations = json.getJSONObject("stations");
+            JSONObject stationsJson = json.getJSONObject("stations");
 
-            Iterator<String> keys = stations.keys();
+            Iterator<String> keys = stationsJson.keys();
             while (keys.hasNext()) {
                 String stationId = keys.next();
-                JSONObject s = stations.getJSONObject(stationId);
-                stationList.add(new Station(stationId, s.getString("name"), s.getString("zone")));
+                JSONObject stationJson = stationsJson.getJSONObject(stationId);
+                stationList.add(new Station(stationId, stationJson.getString("name"), stationJson.getString("zone")));
             }
 
-            JSONObject trains = json.getJSONObject("trains");
+            JSONObject trainsJson = json.getJSONObject("trains");
 
-            keys = trains.keys();
+            keys = trainsJson.keys();
             while (keys.hasNext()) {
                 String trainName = keys.next();
-                JSONObject t = trains.getJSONObject(trainName);
-                Iterator<String> tkeys = t.keys();
+                JSONObject stopTimesJson = trainsJson.getJSONObject(trainName);
+                Iterator<String> tkeys = stopTimesJson.keys();
 
                 boolean satOnly = false;
 
@@ -55,7 +55,7 @@ public abstract class Timetable {
 
                 while (tkeys.hasNext()) {
                     String stationId = tkeys.next();
-                    train.setStopTime(stationId, t.getInt(stationId));
+                    train.setStopTime(stationId, stopTimesJson.getInt(stationId));
                 }
 
                 // Added only after all stop times are read, so a train that fails partway is

@@ -44,7 +44,7 @@ public abstract class BaseLayer implements Invalidatable, JSONType {
     /**
      * Content redraws only while dirty; the overlay is painted every pass, on top of it.
      */
-    public final void draw2(Canvas canvas, Tool tool) {
+    public final void draw(Canvas canvas, Tool tool) {
         if (dirty)
             drawDirty(canvas, tool);
 

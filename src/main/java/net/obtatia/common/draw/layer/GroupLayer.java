@@ -36,7 +36,7 @@ public class GroupLayer extends Layer {
         for (Layer layer : children) {
             result.add(layer);
 
-            if ((layer instanceof GroupLayer))
+            if (layer instanceof GroupLayer)
                 result.addAll(((GroupLayer) layer).flattenChildren());
         }
 
@@ -99,7 +99,7 @@ public class GroupLayer extends Layer {
     @Override
     public org.json.JSONObject toJSON() {
         org.json.JSONObject json = new org.json.JSONObject();
-        json.put("name", (Object) getName());
+        json.put("name", getName());
         // Direct children only, in draw order.
         json.put("subLayers", JsonUtils.toJsonArray(getLayers(false)));
 

@@ -25,7 +25,7 @@ public class Layer implements JSONType {
 
     public void draw(Canvas canvas, Tool tool) {
         if (content != null)
-            content.draw2(canvas, tool);
+            content.draw(canvas, tool);
     }
 
     public boolean onTouch(MotionEvent event, boolean insideBounds) {
@@ -54,14 +54,14 @@ public class Layer implements JSONType {
     @Override
     public org.json.JSONObject toJSON() {
         org.json.JSONObject json = new org.json.JSONObject();
-        json.put("name", (Object) getName());
+        json.put("name", getName());
 
         // For non-groups, content must be non-null here or serialization throws.
         boolean isComposite = this instanceof GroupLayer;
         json.put("isComposite", isComposite);
 
         if (!isComposite) {
-            json.put("canvasType", (Object) content.getType().toString());
+            json.put("canvasType", content.getType().toString());
             json.put("canvas", content.toJSON());
         }
 

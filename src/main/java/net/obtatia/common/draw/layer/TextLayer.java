@@ -1,6 +1,7 @@
 package net.obtatia.common.draw.layer;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +29,8 @@ public class TextLayer extends BaseLayer {
         textView.setTextSize(text.textSize);
         textView.setTextColor(text.textColor);
 
-        // Color 0 is fully transparent, so the background is removed rather than set.
-        if (text.backgroundColor == 0)
+        // A transparent background is removed rather than set.
+        if (text.backgroundColor == Color.TRANSPARENT)
             textView.setBackground(null);
         else
             textView.setBackgroundColor(text.backgroundColor);
@@ -62,6 +63,6 @@ public class TextLayer extends BaseLayer {
 
     @Override
     public org.json.JSONObject toJSON() {
-        return super.toSizeJSON();
+        return toSizeJSON();
     }
 }

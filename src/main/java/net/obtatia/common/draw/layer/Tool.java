@@ -12,7 +12,7 @@ import java.util.Map;
  * Records one stroke: a TouchPoint on DOWN, then a MovePoint per MOVE. Each point keeps the width
  * and color current at that moment.
  */
-public abstract class Tool<T extends Object> {
+public abstract class Tool<T> {
     static final Path sharedPath = new Path();
     private List<TouchPoint> points;
 
