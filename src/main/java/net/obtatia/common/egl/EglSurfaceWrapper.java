@@ -8,11 +8,11 @@ import android.opengl.EGLSurface;
  */
 public class EglSurfaceWrapper {
 
+    protected final static String TAG = GlConstants.TAG;
+
     /**
      * Held at construction; release, createSurface and makeCurrent all go through this host.
      */
-    protected final static String TAG = GlConstants.TAG;
-
     protected EglCore host;
     private EGLSurface surface = EGL14.EGL_NO_SURFACE;
     /**
