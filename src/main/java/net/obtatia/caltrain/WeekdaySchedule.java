@@ -3,8 +3,8 @@ package net.obtatia.caltrain;
 import net.obtatia.timetable.model.Timetable;
 
 /**
- * Weekday station picks live in their own settings keys. Primary defaults to the north station id
- * and secondary to the south one.
+ * Weekday station picks live in their own settings keys. The arrival station defaults to the north
+ * station id and the departure station to the south one.
  */
 class WeekdaySchedule extends Timetable {
 	private final SettingsStore settings = SettingsStore.getInstance();
